@@ -1,0 +1,20 @@
+package app.music.ui;
+
+/**
+ * Status callback handed to a.b.k.u.a. It keeps no reference to the fragment, and the status is
+ * ignored.
+ */
+public class AllMusicAdListener implements b.e.b.a.a.t.c_2   {
+
+		public AllMusicAdListener(AllMusicFragment ll)
+		{
+		}
+
+		@Override
+		public void a(b.e.b.a.a.t.b_2 status)
+		{
+
+		}
+
+		
+	}

@@ -1,0 +1,206 @@
+package app.music.ui;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.andexert.library.RippleView;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import world.media.music.player.MainActivity;
+import world.media.music.player.R;
+
+/**
+ * Lists artists with a live search box and a banner ad. Tapping an artist opens that artist's
+ * albums.
+ */
+public class ArtistFragment extends Fragment
+{
+	public RecyclerView artistRecycler;
+	public ArtistAdapter artistAdapter;
+	public ArrayList<MediaItem> artists;
+	public EditText searchEditText;
+	public AdView adView;
+	public FrameLayout adContainer;
+
+	@Override
+	public void x()
+	{
+		E = true;
+	}
+
+	@Override
+	public void y()
+	{
+		E = true;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View rootView = LayoutInflater.from(g()).inflate(R.layout.artist_fragment, null);
+		artistRecycler = (RecyclerView) rootView.findViewById(R.id.allArtistRecycler_view);
+		artistRecycler.setLayoutManager(new LinearLayoutManager(g()));
+		searchEditText = (EditText) rootView.findViewById(R.id.edtArtistSearch);
+		adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+		a.b.k.u.a(g(), new ArtistAdListener(this));
+		adView = new AdView(g());
+
+		adView.setAdUnitId(a(R.string.banner));
+		adContainer.addView(adView);
+		b.e.b.a.a.d_2.a_2 adRequestBuilder = new b.e.b.a.a.d_2.a_2();
+		adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
+		b.e.b.a.a.d_2 adRequest = adRequestBuilder.a();
+		Display display = g().getWindowManager().getDefaultDisplay();
+		DisplayMetrics outMetrics = b.b.a.a.a_2.a(display);
+
+		float widthPixels = outMetrics.widthPixels;
+		float density = outMetrics.density;
+		// Ad width in dp. For example, 1080 px at density 3.0 gives 360.
+		int adWidth = (int) (widthPixels / density);
+		b.e.b.a.a.e_2 adSize = b.e.b.a.a.e_2.a(g(), adWidth);
+		adView.setAdSize(adSize);
+		adView.a(adRequest);
+		MainActivity.toolbar.setTitle(p().getString(R.string.artist));
+		try
+		{
+			// If loading fails, artists keeps its earlier value (null on first load), and no
+			// adapter is built.
+			artists = b.e.b.a.b.l.d_2.a(g());
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		// Built once per fragment instance. The constructor copies artists, so that list must not
+		// be null.
+		if (artistAdapter == null)
+		{
+			if (artists != null)
+				artistAdapter = new ArtistAdapter();
+		}
+		c.a.a.a.c_2 scaleadapter = new c.a.a.a.c_2(new c.a.a.a.a_2(artistAdapter));
+		artistRecycler.setAdapter(scaleadapter);
+		artistRecycler.q.add(new ItemClickListener(g(), artistRecycler, new ItemClickListener.OnItemClickListener() {
+				// Navigation waits until the ripple finishes. The tapped row must be a RippleView,
+				// or the cast throws ClassCastException.
+				@Override
+				public void onItemClick(View view, final int position) {
+					((RippleView) view).setOnRippleCompleteListener(new RippleView.b_2() {
+					@Override
+					public void a(RippleView rippleView) {
+					Bundle args = new Bundle();
+					// The position indexes the filtered artists list as it stood at tap time.
+					args.putInt("artistid", artists.get(position).id);
+					Fragment fragment = new app.music.ui.AlbumsFragment();
+					fragment.b(args);
+					a.l.a.j fragmentManager = s;
+					a.l.a.q fragmentTransaction = new a.l.a.a_2(fragmentManager);
+					fragmentTransaction.a(R.anim.slide_in, R.anim.slide_out);
+					fragmentTransaction.a(R.id.container, fragment, "AlbumsFragment");
+					fragmentTransaction.a();
+					  } });
+				}
+
+				@Override
+				public void onItemLongClick(View view, int position) {
+
+				}
+			}));
+		searchEditText.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+				}
+
+				@Override
+				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+					if (artistAdapter != null)
+						artistAdapter.filter(charSequence.toString().trim());
+				}
+
+				@Override
+				public void afterTextChanged(Editable editable) {
+
+				}
+			});
+		return rootView;
+	}
+
+	/**
+	 * items is a full snapshot taken once. artists is the visible, filtered list that binding and
+	 * counting read.
+	 */
+	public class ArtistAdapter extends RecyclerView.e_2 {
+
+		public ArrayList<MediaItem> items;
+
+		public ArtistAdapter() {
+			items = new ArrayList<MediaItem>();
+
+			items.addAll(artists);
+		}
+
+		// Create new views (invoked by the layout manager)
+		@Override
+		public RecyclerView.z a(ViewGroup viewGroup, int i) {
+			View v = LayoutInflater.from(viewGroup.getContext())
+				.inflate(R.layout.artist_list_item, null);
+			return new ArtistViewHolder(v);
+		}
+
+		@Override
+		public void a(RecyclerView.z holder, final int position) {
+
+			ArtistViewHolder viewHolder = (ArtistViewHolder) holder;
+
+			viewHolder.name.setText(artists.get(position).title);
+			// The duration field is shown as an album count. For example, 3 becomes "3 Albums".
+			viewHolder.albumCount.setText(artists.get(position).duration+" Albums");
+		}
+
+		/**
+		 * Case-insensitive substring match on title in the default locale. An empty query restores
+		 * every artist.
+		 */
+		public void filter(String text) {
+
+			String query = text.toLowerCase(Locale.getDefault());
+			artists.clear();
+			if (query.length() == 0) {
+				artists.addAll(items);
+			} else {
+				for (MediaItem model : items) {
+					String name = model.title.toLowerCase(Locale.getDefault());
+
+					if (name.contains(query)) {
+
+						artists.add(model);
+					}
+				}
+			}
+			a_5.a();
+		}
+
+		// Return the size of your dataset (invoked by the layout manager)
+		@Override
+		public int a() {
+			// Reports zero rows while the list is null.
+			return artists != null ? artists.size() : 0;
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package app.music.ui;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import world.media.music.player.R;
+
+/**
+ * Dialog OK handler that renames one MediaStore playlist, chosen by id, to the typed text.
+ */
+public class RenamePlaylistListener implements DialogInterface.OnClickListener {
+
+	public final PlaylistFragment fpager;
+	public final EditText nameInput;
+	public final int playlistid;
+
+	public RenamePlaylistListener(PlaylistFragment f, EditText e, int idx) {
+		fpager = f;
+		nameInput = e;
+		playlistid = idx;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		String text = nameInput.getText().toString();
+		// An empty name shows a toast and returns without updating or refreshing.
+		if (text.equals("")) {
+			Toast.makeText(fpager.g(),
+								  "Enter Playlist Name",
+								  Toast.LENGTH_SHORT).show();
+			return;
+		}
+
+		try {
+			Context context = fpager.g();
+			int addto = playlistid;
+			ContentResolver resolver = context.getContentResolver();
+
+			ContentValues values = new ContentValues(1);
+			values.put(MediaStore.Audio.Playlists.NAME, text);
+			// The "_id=" selection limits the update to one row. A vanished id updates zero rows
+			// without an error.
+			resolver.update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values,
+										"_id=" + addto, null);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The refresh runs even after a failed update, so a new name shows only if it was stored.
+		a.l.a.j fragmentManager = fpager.s;
+		a.l.a.q fragmentTransaction = new a.l.a.a_2(fragmentManager);
+		fragmentTransaction.a(R.id.container, new PlaylistFragment(), "PlaylistFragment");
+		fragmentTransaction.a();
+	}
+
+}
