@@ -11,7 +11,7 @@ import world.media.music.player.R;
 /**
  * Same view ids as the artist row, but without a ripple view.
  */
-public class AlbumViewHolder2 extends RecyclerView.z {
+public class AlbumViewHolder2 extends RecyclerView.ViewHolder {
     public ImageView image;
     public TextView name,albumCount;
     public AlbumViewHolder2(View view) {

@@ -21,6 +21,9 @@ import java.util.ArrayList;
 
 import world.media.music.player.MainActivity;
 import world.media.music.player.R;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import app.music.data.SongLoader;
 
 /**
  * Lists every song, or only one album's songs when the arguments carry an "albumid". It also has a
@@ -39,42 +42,41 @@ public class AllMusicFragment extends Fragment {
 
 
 	@Override
-	public void x() {
-		E = true;
+	public void onStart() { 	super.onStart();
 	}
 
 	@Override
-	public void y() {
-		E = true;
+	public void onResume() { 	super.onResume();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View rootView = LayoutInflater.from(g()).inflate(R.layout.allmusic_fragmnet, null);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		final View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.allmusic_fragmnet, null);
 		songRecycler = (RecyclerView) rootView.findViewById(R.id.allMusicRecycler_view);
-		songRecycler.setLayoutManager(new LinearLayoutManager(g()));
+		songRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 		searchEditText = (EditText) rootView.findViewById(R.id.edtAllMusicSearch);
 		adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
-		a.b.k.u.a(g(), new AllMusicAdListener(this));
-		adView = new AdView(g());
+		a.b.k.u.a(getActivity(), new AllMusicAdListener(this));
+		adView = new AdView(getActivity());
 
-		adView.setAdUnitId(a(R.string.banner));
+		adView.setAdUnitId(getString(R.string.banner));
 		adContainer.addView(adView);
 		b.e.b.a.a.d_2.a_2 adRequestBuilder = new b.e.b.a.a.d_2.a_2();
 		adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
 		b.e.b.a.a.d_2 adRequest = adRequestBuilder.a();
-		Display display = g().getWindowManager().getDefaultDisplay();
-		DisplayMetrics outMetrics = b.b.a.a.a_2.a(display);
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		display.getMetrics(outMetrics);
 
 		float widthPixels = outMetrics.widthPixels;
 		float density = outMetrics.density;
 		// Ad width in dp. For example, 1080 px at density 3.0 gives 360.
 		int adWidth = (int) (widthPixels / density);
-		b.e.b.a.a.e_2 adSize = b.e.b.a.a.e_2.a(g(), adWidth);
+		b.e.b.a.a.e_2 adSize = b.e.b.a.a.e_2.a(getActivity(), adWidth);
 		adView.setAdSize(adSize);
 		adView.a(adRequest);
-		final Bundle args = g_4;
-		MainActivity.toolbar.setTitle(p().getString(R.string.allSong));
+		final Bundle args = getArguments();
+		MainActivity.toolbar.setTitle(getResources().getString(R.string.allSong));
 		// -1 means "all songs". It is also the value used when the key is absent.
 		int albumid = -1;
 		if (args != null) {
@@ -87,7 +89,7 @@ public class AllMusicFragment extends Fragment {
 		try {
 			// If loading fails, songs keeps its earlier value (null on first load), and no adapter
 			// is built below.
-			songs = b.e.b.a.b.l.d_2.b(g(), ((albumid != -1) ? albumid : -1));
+			songs = SongLoader.getSongs(getActivity(), ((albumid != -1) ? albumid : -1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,12 +100,12 @@ public class AllMusicFragment extends Fragment {
 		// first song list.
 		if (songAdapter == null) {
 			if (songs != null)
-				songAdapter = new SongListAdapter(g(), songs);
+				songAdapter = new SongListAdapter(getActivity(), songs);
 		}
 
-		c.a.a.a.c_2 scaleadapter = new c.a.a.a.c_2(new c.a.a.a.a_2(songAdapter));
+		ScaleInAnimationAdapter scaleadapter = new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(songAdapter));
 		songRecycler.setAdapter(scaleadapter);
-		songRecycler.q.add(new ItemClickListener(g(), songRecycler, new ItemClickListener.OnItemClickListener() {
+		songRecycler.addOnItemTouchListener(new ItemClickListener(getActivity(), songRecycler, new ItemClickListener.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, final int position) {
 				System.out.println("All music on Click");

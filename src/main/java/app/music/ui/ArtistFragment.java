@@ -23,6 +23,11 @@ import java.util.Locale;
 
 import world.media.music.player.MainActivity;
 import world.media.music.player.R;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import app.music.data.SongLoader;
 
 /**
  * Lists artists with a live search box and a banner ad. Tapping an artist opens that artist's
@@ -38,49 +43,50 @@ public class ArtistFragment extends Fragment
 	public FrameLayout adContainer;
 
 	@Override
-	public void x()
+	public void onStart()
 	{
-		E = true;
+		super.onStart();
 	}
 
 	@Override
-	public void y()
+	public void onResume()
 	{
-		E = true;
+		super.onResume();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = LayoutInflater.from(g()).inflate(R.layout.artist_fragment, null);
+		View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.artist_fragment, null);
 		artistRecycler = (RecyclerView) rootView.findViewById(R.id.allArtistRecycler_view);
-		artistRecycler.setLayoutManager(new LinearLayoutManager(g()));
+		artistRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 		searchEditText = (EditText) rootView.findViewById(R.id.edtArtistSearch);
 		adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
-		a.b.k.u.a(g(), new ArtistAdListener(this));
-		adView = new AdView(g());
+		a.b.k.u.a(getActivity(), new ArtistAdListener(this));
+		adView = new AdView(getActivity());
 
-		adView.setAdUnitId(a(R.string.banner));
+		adView.setAdUnitId(getString(R.string.banner));
 		adContainer.addView(adView);
 		b.e.b.a.a.d_2.a_2 adRequestBuilder = new b.e.b.a.a.d_2.a_2();
 		adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
 		b.e.b.a.a.d_2 adRequest = adRequestBuilder.a();
-		Display display = g().getWindowManager().getDefaultDisplay();
-		DisplayMetrics outMetrics = b.b.a.a.a_2.a(display);
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		display.getMetrics(outMetrics);
 
 		float widthPixels = outMetrics.widthPixels;
 		float density = outMetrics.density;
 		// Ad width in dp. For example, 1080 px at density 3.0 gives 360.
 		int adWidth = (int) (widthPixels / density);
-		b.e.b.a.a.e_2 adSize = b.e.b.a.a.e_2.a(g(), adWidth);
+		b.e.b.a.a.e_2 adSize = b.e.b.a.a.e_2.a(getActivity(), adWidth);
 		adView.setAdSize(adSize);
 		adView.a(adRequest);
-		MainActivity.toolbar.setTitle(p().getString(R.string.artist));
+		MainActivity.toolbar.setTitle(getResources().getString(R.string.artist));
 		try
 		{
 			// If loading fails, artists keeps its earlier value (null on first load), and no
 			// adapter is built.
-			artists = b.e.b.a.b.l.d_2.a(g());
+			artists = SongLoader.getArtists(getActivity());
 		}
 		catch (Exception e)
 		{
@@ -93,26 +99,26 @@ public class ArtistFragment extends Fragment
 			if (artists != null)
 				artistAdapter = new ArtistAdapter();
 		}
-		c.a.a.a.c_2 scaleadapter = new c.a.a.a.c_2(new c.a.a.a.a_2(artistAdapter));
+		ScaleInAnimationAdapter scaleadapter = new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(artistAdapter));
 		artistRecycler.setAdapter(scaleadapter);
-		artistRecycler.q.add(new ItemClickListener(g(), artistRecycler, new ItemClickListener.OnItemClickListener() {
+		artistRecycler.addOnItemTouchListener(new ItemClickListener(getActivity(), artistRecycler, new ItemClickListener.OnItemClickListener() {
 				// Navigation waits until the ripple finishes. The tapped row must be a RippleView,
 				// or the cast throws ClassCastException.
 				@Override
 				public void onItemClick(View view, final int position) {
-					((RippleView) view).setOnRippleCompleteListener(new RippleView.b_2() {
+					((RippleView) view).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
 					@Override
-					public void a(RippleView rippleView) {
+					public void onComplete(RippleView rippleView) {
 					Bundle args = new Bundle();
 					// The position indexes the filtered artists list as it stood at tap time.
 					args.putInt("artistid", artists.get(position).id);
 					Fragment fragment = new app.music.ui.AlbumsFragment();
-					fragment.b(args);
-					a.l.a.j fragmentManager = s;
-					a.l.a.q fragmentTransaction = new a.l.a.a_2(fragmentManager);
-					fragmentTransaction.a(R.anim.slide_in, R.anim.slide_out);
-					fragmentTransaction.a(R.id.container, fragment, "AlbumsFragment");
-					fragmentTransaction.a();
+					fragment.setArguments(args);
+					FragmentManager fragmentManager = getFragmentManager();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+					fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
+					fragmentTransaction.replace(R.id.container, fragment, "AlbumsFragment");
+					fragmentTransaction.commit();
 					  } });
 				}
 
@@ -145,7 +151,7 @@ public class ArtistFragment extends Fragment
 	 * items is a full snapshot taken once. artists is the visible, filtered list that binding and
 	 * counting read.
 	 */
-	public class ArtistAdapter extends RecyclerView.e_2 {
+	public class ArtistAdapter extends RecyclerView.Adapter {
 
 		public ArrayList<MediaItem> items;
 
@@ -157,14 +163,14 @@ public class ArtistFragment extends Fragment
 
 		// Create new views (invoked by the layout manager)
 		@Override
-		public RecyclerView.z a(ViewGroup viewGroup, int i) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 			View v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.artist_list_item, null);
 			return new ArtistViewHolder(v);
 		}
 
 		@Override
-		public void a(RecyclerView.z holder, final int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
 			ArtistViewHolder viewHolder = (ArtistViewHolder) holder;
 
@@ -193,12 +199,12 @@ public class ArtistFragment extends Fragment
 					}
 				}
 			}
-			a_5.a();
+			notifyDataSetChanged();
 		}
 
 		// Return the size of your dataset (invoked by the layout manager)
 		@Override
-		public int a() {
+		public int getItemCount() {
 			// Reports zero rows while the list is null.
 			return artists != null ? artists.size() : 0;
 		}

@@ -14,7 +14,7 @@ import world.media.music.player.R;
  * Holds the views of one artist row. If an id is missing from the inflated layout, findViewById
  * returns null and that field stays null.
  */
-public class ArtistViewHolder extends RecyclerView.z {
+public class ArtistViewHolder extends RecyclerView.ViewHolder {
     public ImageView image;
     public TextView name,albumCount;
     public RippleView ripple;

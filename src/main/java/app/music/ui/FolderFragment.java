@@ -29,6 +29,10 @@ import java.util.Locale;
 import app.music.data.SongLoader;
 import world.media.music.player.MainActivity;
 import world.media.music.player.R;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 /**
  * Lists one entry per distinct folder name taken from the song paths. The search box narrows that
@@ -53,28 +57,28 @@ public class FolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view= LayoutInflater.from(g()).inflate(R.layout.folder_fragment, null);
+        View view= LayoutInflater.from(getActivity()).inflate(R.layout.folder_fragment, null);
         folderList=(RecyclerView)view.findViewById(R.id.allFolderRecycler_view);
-        folderList.setLayoutManager(new LinearLayoutManager(g()));
+        folderList.setLayoutManager(new LinearLayoutManager(getActivity()));
         searchBox=(EditText)view.findViewById(R.id.edtFolderSearch);
 
         adContainer=(FrameLayout)view.findViewById(R.id.ad_view_container);
         // Not cancelable by the user. Only FolderAdRunnable or FolderAdCallback closes it.
-        adDialog=new Dialog(g());
+        adDialog=new Dialog(getActivity());
         adDialog.setContentView(R.layout.custom_ads_dialog);
         adDialog.setCancelable(false);
 
 
 
         //******************************For Banner Ads***************************************
-        a.b.k.u.a(g(), new FolderAdListener(this));
-        bannerAd=new AdView(g());
-        bannerAd.setAdUnitId(a(R.string.banner));
+        a.b.k.u.a(getActivity(), new FolderAdListener(this));
+        bannerAd=new AdView(getActivity());
+        bannerAd.setAdUnitId(getString(R.string.banner));
         adContainer.addView(bannerAd);
         b.e.b.a.a.d_2.a_2 adRequestBuilder=new b.e.b.a.a.d_2.a_2();
         adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
         b.e.b.a.a.d_2 adRequest=adRequestBuilder.a();
-        Display display=g().getWindowManager().getDefaultDisplay();
+        Display display=getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics=new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels=outMetrics.widthPixels;
@@ -82,19 +86,19 @@ public class FolderFragment extends Fragment {
         // Banner width in dp: 1080 px at density 3.0 gives 360.
         int adWidth=(int)(widthPixels/density);
 
-        b.e.b.a.a.e_2 adSize=b.e.b.a.a.e_2.a(g(),adWidth);
+        b.e.b.a.a.e_2 adSize=b.e.b.a.a.e_2.a(getActivity(),adWidth);
         bannerAd.setAdSize(adSize);
         bannerAd.a(adRequest);
 
         //*********************************************For Interstitial
-        interstitialAd=new b.e.b.a.a.h(g());
-        interstitialAd.a(a(R.string.full));
+        interstitialAd=new b.e.b.a.a.h(getActivity());
+        interstitialAd.a(getString(R.string.full));
         interstitialAd.a(new FolderAdCallback(this));
         b.e.b.a.a.d_2 interstitialAdRequest=new b.e.b.a.a.d_2.a_2().a();
         interstitialAd.a(interstitialAdRequest);
 
 
-        ConnectivityManager cm = (ConnectivityManager)g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no network, so it is checked before use.
         Boolean isConnected1 = activeNetwork != null &&activeNetwork.isConnectedOrConnecting();
@@ -115,12 +119,12 @@ public class FolderFragment extends Fragment {
 
 
 
-        MainActivity.toolbar.setTitle(p().getString(R.string.folder));
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.folder));
 
         // Retrieve Song List
         try {
             // If loading throws, songs stays null and no folders are listed.
-            songs = SongLoader.getSongs(g(),-1);
+            songs = SongLoader.getSongs(getActivity(),-1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,17 +167,17 @@ public class FolderFragment extends Fragment {
             folderAdapter = new FolderAdapter();
         }
 
-        folderList.setAdapter(new c.a.a.a.c_2(new c.a.a.a.a_2(folderAdapter)));
-        folderList.q.add(new ItemClickListener(g(), folderList, new ItemClickListener.OnItemClickListener() {
+        folderList.setAdapter(new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(folderAdapter)));
+        folderList.addOnItemTouchListener(new ItemClickListener(getActivity(), folderList, new ItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
 
                 RippleView rv = (RippleView)view;
-                rv.setOnRippleCompleteListener(new RippleView.b_2() {
+                rv.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
 
                     @Override
-                    public void a(RippleView rippleView) {
+                    public void onComplete(RippleView rippleView) {
                         Bundle b = new Bundle();
                         // Builds the full folder path as parent + name + "/", for example
                         // "/storage/emulated/0/Music/". position indexes the list as currently
@@ -181,12 +185,12 @@ public class FolderFragment extends Fragment {
                         b.putString("folderpath", folders.get(position).path+folders.get(position).name+"/");
                         System.out.println(folders.get(position).path+folders.get(position).name+"/");
                         Fragment frag = new FolderSongsFragment();
-                        frag.b(b);
-                        a.l.a.j m=s;
-                        a.l.a.q ft= new a.l.a.a_2(m);
-                        ft.a(R.anim.slide_in,R.anim.slide_out);
-                        ft.a(R.id.container, frag, "FolderMusicFragment");
-                        ft.a();
+                        frag.setArguments(b);
+                        FragmentManager m = getFragmentManager();
+                        FragmentTransaction ft = m.beginTransaction();
+                        ft.setCustomAnimations(R.anim.slide_in,R.anim.slide_out);
+                        ft.replace(R.id.container, frag, "FolderMusicFragment");
+                        ft.commit();
                     }
                 });
 
@@ -215,7 +219,7 @@ public class FolderFragment extends Fragment {
                             }
                         }
                     }
-                    folderAdapter.a_5.a();
+                    folderAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -230,19 +234,19 @@ public class FolderFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
      * Adapter to show Folder List
      */
-    public class FolderAdapter extends RecyclerView.e_2
+    public class FolderAdapter extends RecyclerView.Adapter
 
     {
 
@@ -260,7 +264,7 @@ public class FolderFragment extends Fragment {
 
 
         @Override
-        public void a(RecyclerView.z relativeLayout, int i)
+        public void onBindViewHolder(RecyclerView.ViewHolder relativeLayout, int i)
 
         {
             FolderViewHolder vh = (FolderViewHolder) relativeLayout;
@@ -270,7 +274,7 @@ public class FolderFragment extends Fragment {
             vh.albumCount.setText(FolderFragment.this.folders.get(i).path);
         }
         @Override
-        public RecyclerView.z a(ViewGroup viewGroup, int i)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 
         {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.artist_list_item, null);
@@ -278,7 +282,7 @@ public class FolderFragment extends Fragment {
             return vh;
         }
         @Override
-        public int a()
+        public int getItemCount()
         {
 
             // Yields 0 rows when the outer list is null.

@@ -17,6 +17,9 @@ import java.util.ArrayList;
 
 import world.media.music.player.MainActivity;
 import world.media.music.player.R;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import app.music.data.SongLoader;
 
 /**
  * Lists every entry of the folder passed in the "folderpath" argument as a song, and plays the
@@ -71,7 +74,7 @@ public class FolderSongsFragment extends Fragment {
         this.songs = songs;
         // Any exception here is printed and swallowed, so the list is still shown.
         try {
-            b.e.b.a.b.l.d_2.b(getActivity());
+            SongLoader.getPlaylists(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +84,7 @@ public class FolderSongsFragment extends Fragment {
         if (this.adapter == null && this.songs != null) {
             this.adapter = new SongListAdapter(getActivity(), this.songs);
         }
-        this.recyclerView.setAdapter(new c.a.a.a.c_2(new c.a.a.a.a_2(this.adapter)));
+        this.recyclerView.setAdapter(new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(this.adapter)));
         this.recyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), this.recyclerView, new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {

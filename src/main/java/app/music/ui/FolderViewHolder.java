@@ -14,7 +14,7 @@ import world.media.music.player.R;
  * Uses the artist row's view ids, so it must be bound to a layout that holds them. FolderAdapter
  * inflates artist_list_item.
  */
-public class FolderViewHolder extends RecyclerView.z {
+public class FolderViewHolder extends RecyclerView.ViewHolder {
     public ImageView image;
     public TextView name,albumCount;
     public RippleView ripple;

@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Stores the window insets it receives. The callback and the insets are kept but not read within
  * this class.
@@ -29,7 +31,7 @@ public class InsetsFrameLayout extends FrameLayout {
         // Copied, so later changes to the passed Rect do not alter the stored one.
         this.insets = new Rect(insets);
         setWillNotDraw(true);
-        a.h.l.n.A(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         // Returning true marks the insets as consumed, so the base class does not pad this view
         // for them.
         return true;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Turns touches on a RecyclerView into item click and long-press callbacks that carry the item's
  * position.
  */
-public class ItemClickListener implements RecyclerView.p {
+public class ItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public OnItemClickListener listener;
 
@@ -33,19 +33,19 @@ public class ItemClickListener implements RecyclerView.p {
             public boolean onSingleTapUp(MotionEvent e)
             {
                 // Returning true makes the detector report a completed single tap, which fires the
-                // click in a below.
+                // click in onInterceptTouchEvent.
                 return true;
             }
 
             @Override
             public void onLongPress(MotionEvent e)
             {
-                View child = recyclerView.a(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if(child != null && ItemClickListener.this.listener != null)
                 {
                     // Position is -1 when the child has no view holder
-                    RecyclerView.z holder = RecyclerView.f(child);
-                    ItemClickListener.this.listener.onItemLongClick(child, holder != null ? holder.c() : -1);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
+                    ItemClickListener.this.listener.onItemLongClick(child, holder != null ? holder.getAdapterPosition() : -1);
                 }
             }
 
@@ -54,28 +54,28 @@ public class ItemClickListener implements RecyclerView.p {
 
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e)
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e)
     {
 
-        View child = rv.a(e.getX(), e.getY());
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // The detector sees an event only when a child is under it and a listener is set. Events
         // elsewhere never reach it.
         if(child != null && listener != null && gestureDetector.onTouchEvent(e))
         {
-            RecyclerView.z holder = RecyclerView.f(child);
-            listener.onItemClick(child, holder != null ? holder.c() : -1);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
+            listener.onItemClick(child, holder != null ? holder.getAdapterPosition() : -1);
         }
         // Returns false for every event.
         return false;
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public void a(boolean disallowIntercept)
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
     {
 
     }

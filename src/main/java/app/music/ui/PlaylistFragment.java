@@ -32,6 +32,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import world.media.music.player.R;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import app.music.data.SongLoader;
 
 /**
  * Shows device playlists with search, add, and per-playlist options. It also hosts a banner and an
@@ -50,58 +55,59 @@ public class PlaylistFragment extends Fragment
 	public FrameLayout adContainer;
 
 	@Override
-	public void x()
+	public void onStart()
 	{
-		E = true;
+		super.onStart();
 	}
 
 	@Override
-	public void y()
+	public void onResume()
 	{
-		E = true;
+		super.onResume();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = LayoutInflater.from(g()).inflate(R.layout.playlist_fragment, null);
+		View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.playlist_fragment, null);
 		playlistRecycler = (RecyclerView) rootView.findViewById(R.id.playlistcRecycler_view);
-		playlistRecycler.setLayoutManager(new LinearLayoutManager(g()));
+		playlistRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 		addPlaylistButton = (ImageView) rootView.findViewById(R.id.addPlaylist);
 		searchEditText = (EditText) rootView.findViewById(R.id.edtPlaylistSearch);
 		adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
 
-		adDialog = new Dialog(g());
+		adDialog = new Dialog(getActivity());
 		adDialog.setContentView(R.layout.custom_ads_dialog);
 		// Back cannot close this dialog; only code can dismiss it.
 		adDialog.setCancelable(false);
 
-		a.b.k.u.a(g(), new PlaylistAdListener(this));
-		adView = new AdView(g());
+		a.b.k.u.a(getActivity(), new PlaylistAdListener(this));
+		adView = new AdView(getActivity());
 
-		adView.setAdUnitId(a(R.string.banner));
+		adView.setAdUnitId(getString(R.string.banner));
 
 		adContainer.addView(adView);
 		b.e.b.a.a.d_2.a_2 adRequestBuilder = new b.e.b.a.a.d_2.a_2();
 		adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
 		b.e.b.a.a.d_2 adRequest = adRequestBuilder.a();
-		Display display = g().getWindowManager().getDefaultDisplay();
-		DisplayMetrics outMetrics = b.b.a.a.a_2.a(display);
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		display.getMetrics(outMetrics);
 
 		float widthPixels = outMetrics.widthPixels;
 		float density = outMetrics.density;
 		// Ad width in dp. For example, 1080 px at density 3.0 gives 360.
 		int adWidth = (int) (widthPixels / density);
-		b.e.b.a.a.e_2 adSize = b.e.b.a.a.e_2.a(g(), adWidth);
+		b.e.b.a.a.e_2 adSize = b.e.b.a.a.e_2.a(getActivity(), adWidth);
 		adView.setAdSize(adSize);
 		adView.a(adRequest);
 
-		interstitialAd = new b.e.b.a.a.h(g());
-		interstitialAd.a(a(R.string.full));
-		interstitialAd.a(new PlaylistInterstitialListener(this));
+		interstitialAd = new b.e.b.a.a.h(getActivity());
+		interstitialAd.a(getString(R.string.full));
+		interstitialAd.a(new PlaylistAdCallback(this));
 		b.e.b.a.a.d_2 adRequest2 = new b.e.b.a.a.d_2.a_2().a();
 		interstitialAd.a(adRequest2);
-		ConnectivityManager cm = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		// True only with an active network that is connecting or connected, available, and
 		// connected. With no network it is false.
@@ -112,7 +118,7 @@ public class PlaylistFragment extends Fragment
 			// The dialog is shown only when online. PlaylistAdDialogRunnable runs 2000 ms (two
 			// seconds) later.
 			adDialog.show();
-			new Handler().postDelayed(new PlaylistAdDialogRunnable(this), 2000);
+			new Handler().postDelayed(new AdShowRunnable(this), 2000);
 
 
 		}
@@ -121,7 +127,7 @@ public class PlaylistFragment extends Fragment
 		{
 			// If loading fails, playlists keeps its earlier value (null on first load), and no
 			// adapter is built.
-			playlists = b.e.b.a.b.l.d_2.b(g());
+			playlists = SongLoader.getPlaylists(getActivity());
 		}
 		catch (Exception e)
 		{
@@ -134,7 +140,7 @@ public class PlaylistFragment extends Fragment
 			if (playlists != null)
 				playlistAdapter = new PlaylistAdapter();
 		}
-		c.a.a.a.c_2 scaleadapter = new c.a.a.a.c_2(new c.a.a.a.a_2(playlistAdapter));
+		ScaleInAnimationAdapter scaleadapter = new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(playlistAdapter));
 		playlistRecycler.setAdapter(scaleadapter);
 		addPlaylistButton.setOnClickListener(new View.OnClickListener(){
 
@@ -144,7 +150,7 @@ public class PlaylistFragment extends Fragment
 					showAddPlaylistDialog();
 				}
 			});
-		playlistRecycler.q.add(new ItemClickListener(g(), playlistRecycler, new ItemClickListener.OnItemClickListener() {
+		playlistRecycler.addOnItemTouchListener(new ItemClickListener(getActivity(), playlistRecycler, new ItemClickListener.OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, final int position) {
 					// The entry's name holds the numeric playlist id. A non-numeric name throws
@@ -155,14 +161,14 @@ public class PlaylistFragment extends Fragment
 					System.out.println("Play list Id " + playlists.get(position).name);
 					Fragment fragment = new SongListFragment();
 
-					fragment.b(argsFrag);
-					a.l.a.j fragmentManager = s;
-					a.l.a.q fragmentTransaction = new a.l.a.a_2(fragmentManager);
-					fragmentTransaction.a(R.anim.slide_in, R.anim.slide_out);
+					fragment.setArguments(argsFrag);
+					FragmentManager fragmentManager = getFragmentManager();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+					fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
 					// Replaces the container's content, tagged so the song list can be looked up
 					// later.
-					fragmentTransaction.a(R.id.container, fragment, "PlaylistMusicFragment");
-					fragmentTransaction.a();
+					fragmentTransaction.replace(R.id.container, fragment, "PlaylistMusicFragment");
+					fragmentTransaction.commit();
 				}
 
 				@Override
@@ -195,7 +201,7 @@ public class PlaylistFragment extends Fragment
 	 * items is a full snapshot. playlists is the visible, filtered list that binding and counting
 	 * read.
 	 */
-	public class PlaylistAdapter extends RecyclerView.e_2 {
+	public class PlaylistAdapter extends RecyclerView.Adapter {
 
 		public ArrayList<PathEntry> items;
 
@@ -208,14 +214,14 @@ public class PlaylistFragment extends Fragment
 
 		// Create new views (invoked by the layout manager)
 		@Override
-		public RecyclerView.z a(ViewGroup viewGroup, int i) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 			View v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.artist_list_item, null);
 			return new AlbumViewHolder2(v);
 		}
 
 		@Override
-		public void a(RecyclerView.z holder, final int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
 			AlbumViewHolder2 viewHolder = (AlbumViewHolder2) holder;
 
@@ -249,12 +255,12 @@ public class PlaylistFragment extends Fragment
 					}
 				}
 			}
-			a_5.a();
+			notifyDataSetChanged();
 		}
 
 		// Return the size of your dataset (invoked by the layout manager)
 		@Override
-		public int a() {
+		public int getItemCount() {
 			// Reports zero rows while the list is null.
 			return playlists != null ? playlists.size() : 0;
 		}
@@ -264,13 +270,13 @@ public class PlaylistFragment extends Fragment
 	 * Asks for a new playlist name. An empty name only shows a toast, and the dialog still closes.
 	 */
 	public void showAddPlaylistDialog() {
-		AlertDialog.Builder alert = new AlertDialog.Builder(g());
+		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
 		alert.setTitle("Add Playlist");
 		alert.setMessage("Enter Playlist Name");
 
 		// Set an EditText view to get user input
-		final EditText input = new EditText(g());
+		final EditText input = new EditText(getActivity());
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		input.setLayoutParams(lp);
 		input.setHint("Playlist name");
@@ -280,12 +286,12 @@ public class PlaylistFragment extends Fragment
 				public void onClick(DialogInterface dialog, int whichButton) {
 					String playlistname = input.getText().toString();
 					if (playlistname.equals("")) {
-						Toast.makeText(g(), "Enter Playlist Name",
+						Toast.makeText(getActivity(), "Enter Playlist Name",
 							Toast.LENGTH_SHORT).show();
 						return;
 					}
 					try {
-						((b.e.b.a.b.l.d_2) null).a((Context) g(), playlistname, (ArrayList) null);
+						SongLoader.createPlaylist((Context) getActivity(), playlistname, (ArrayList) null);
 
 					}
 					catch (Exception e) {
@@ -294,10 +300,10 @@ public class PlaylistFragment extends Fragment
 					finally {
 				    // Runs whether creation succeeded or threw. A fresh fragment re-reads the
 				    // playlists.
-				    a.l.a.j fragmentManager = s;
-					a.l.a.q fragmentTransaction = new a.l.a.a_2(fragmentManager);
-					fragmentTransaction.a(R.id.container, new PlaylistFragment(), "PlaylistFragment");
-					fragmentTransaction.a();
+				    FragmentManager fragmentManager = getFragmentManager();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+					fragmentTransaction.replace(R.id.container, new PlaylistFragment(), "PlaylistFragment");
+					fragmentTransaction.commit();
 					}
 
 
@@ -318,15 +324,15 @@ public class PlaylistFragment extends Fragment
 	{
 		// The option labels are passed to the click listener together with the adapter, so the
 		// order here is the order it receives.
-		AlertDialog.Builder builder =  new AlertDialog.Builder(g());
+		AlertDialog.Builder builder =  new AlertDialog.Builder(getActivity());
 		builder.setTitle(name);
 		String[] options = {"Add Playlist", "Rename list", "Remove list"};
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(g(), android.R.layout.select_dialog_singlechoice);
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.select_dialog_singlechoice);
 		adapter.add(options[0]);
 		adapter.add(options[1]);
 		adapter.add(options[2]);
 		builder.setNegativeButton("cancel", new DismissClickListener(this));
-		builder.setAdapter(adapter, new PlaylistOptionsClickListener(this, adapter, options, id, name));
+		builder.setAdapter(adapter, new PlaylistOptionsListener(this, adapter, options, id, name));
 		builder.show();
 
 	}

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import world.media.music.player.R;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Handles a pick from the playlist options list. The picked label is compared with options by
@@ -43,10 +45,10 @@ public class PlaylistOptionsListener implements DialogInterface.OnClickListener{
             fragment.showAddPlaylistDialog();
 
         }else if (text.equals(options[1])){
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setTitle("Rename Playlist");
             builder.setMessage("Enter New Playlist Name");
-            EditText nameInput = new EditText(fragment.g());
+            EditText nameInput = new EditText(fragment.getActivity());
             nameInput.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
@@ -56,13 +58,13 @@ public class PlaylistOptionsListener implements DialogInterface.OnClickListener{
             nameInput.setHint("Playlist name");
             builder.setView(nameInput);
             builder.setPositiveButton(android.R.string.ok, new RenamePlaylistListener(fragment, nameInput, playlistId));
-            builder.setNegativeButton(android.R.string.cancel, new RenameCancelListener(fragment));
+            builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(fragment));
             builder.show();
 
         }else if (text.equals(options[2])){
             final String finalText = text;
             AlertDialog.Builder builder = new AlertDialog.Builder(
-                    fragment.g());
+                    fragment.getActivity());
             builder.setMessage(finalText);
             builder.setTitle("Are you sure to delete playlist?");
             builder.setNegativeButton("Cancel",
@@ -78,7 +80,7 @@ public class PlaylistOptionsListener implements DialogInterface.OnClickListener{
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                             try {
-                                Context context = fragment.g();
+                                Context context = fragment.getActivity();
                                 ContentResolver resolver = context.getContentResolver();
                                 // The playlist's member rows are deleted first, then the playlist
                                 // row whose _ID matches.
@@ -96,13 +98,13 @@ public class PlaylistOptionsListener implements DialogInterface.OnClickListener{
                             }
 
 
-                            a.l.a.j fragmentManager = fragment.s;
-                            a.l.a.q fragmentTransaction = new a.l.a.a_2(fragmentManager);
+                            FragmentManager fragmentManager = fragment.getFragmentManager();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             // A new PlaylistFragment is built so the playlists are loaded again
                             // after the delete.
                             PlaylistFragment newFragment = new PlaylistFragment();
-                            fragmentTransaction.a(R.id.container, newFragment, "PlaylistFragment");
-                            fragmentTransaction.a();
+                            fragmentTransaction.replace(R.id.container, newFragment, "PlaylistFragment");
+                            fragmentTransaction.commit();
                         }
                     });
             builder.show();

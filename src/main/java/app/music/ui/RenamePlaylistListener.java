@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import world.media.music.player.R;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Dialog OK handler that renames one MediaStore playlist, chosen by id, to the typed text.
@@ -30,14 +32,14 @@ public class RenamePlaylistListener implements DialogInterface.OnClickListener {
 		String text = nameInput.getText().toString();
 		// An empty name shows a toast and returns without updating or refreshing.
 		if (text.equals("")) {
-			Toast.makeText(fpager.g(),
+			Toast.makeText(fpager.getActivity(),
 								  "Enter Playlist Name",
 								  Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		try {
-			Context context = fpager.g();
+			Context context = fpager.getActivity();
 			int addto = playlistid;
 			ContentResolver resolver = context.getContentResolver();
 
@@ -52,10 +54,10 @@ public class RenamePlaylistListener implements DialogInterface.OnClickListener {
 			e.printStackTrace();
 		}
 		// The refresh runs even after a failed update, so a new name shows only if it was stored.
-		a.l.a.j fragmentManager = fpager.s;
-		a.l.a.q fragmentTransaction = new a.l.a.a_2(fragmentManager);
-		fragmentTransaction.a(R.id.container, new PlaylistFragment(), "PlaylistFragment");
-		fragmentTransaction.a();
+		FragmentManager fragmentManager = fpager.getFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.container, new PlaylistFragment(), "PlaylistFragment");
+		fragmentTransaction.commit();
 	}
 
 }

@@ -18,6 +18,10 @@ import java.util.ArrayList;
 import app.music.data.SongLoader;
 import world.media.music.player.MainActivity;
 import world.media.music.player.R;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 /**
  * Shows all songs, or a playlist's songs when the arguments carry "playlistid". The add button
@@ -38,19 +42,19 @@ public class SongListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view= LayoutInflater.from(g()).inflate(R.layout.allmusic_fragmnet, null);
+        View view= LayoutInflater.from(getActivity()).inflate(R.layout.allmusic_fragmnet, null);
         addButton = (ImageView) view.findViewById(R.id.addSongToPlaylist);
         addButton.setVisibility(View.VISIBLE);
         songList=(RecyclerView)view.findViewById(R.id.allMusicRecycler_view);
-        songList.setLayoutManager(new LinearLayoutManager(g()));
+        songList.setLayoutManager(new LinearLayoutManager(getActivity()));
         searchBox=(EditText) view.findViewById(R.id.edtAllMusicSearch);
 
 
         // -1 means no playlist. It stays -1 when there are no arguments or the key is absent.
         playlistId = -1;
 
-        Bundle playlistBundle = g_4;
-        MainActivity.toolbar.setTitle(p().getString(R.string.allSong));
+        Bundle playlistBundle = getArguments();
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.allSong));
 
         // The title switches to "Playlist Songs" only for an id other than -1.
         if (playlistBundle != null) {
@@ -64,16 +68,16 @@ public class SongListFragment extends Fragment {
         // Retrieve Song List
         try {
             // If loading throws, songs stays null and no adapter is created.
-            songs = SongLoader.getPlaylistSongs(g(), playlistId);
+            songs = SongLoader.getPlaylistSongs(getActivity(), playlistId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if(songAdapter==null && songs != null)
         {
-            songAdapter = new SongListAdapter(g(), songs);
+            songAdapter = new SongListAdapter(getActivity(), songs);
         }
 
-        songList.setAdapter(new c.a.a.a.c_2(new c.a.a.a.a_2(songAdapter)));
+        songList.setAdapter(new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(songAdapter)));
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,17 +93,17 @@ public class SongListFragment extends Fragment {
                 b.putInt("playlistid", playlistId);
                 b.putIntArray("songids", songIds);
 
-                frag.b(b);
-                a.l.a.j m = s;
-                a.l.a.q ft = new a.l.a.a_2(m);
-                ft.a(R.anim.slide_in, R.anim.slide_out);
-                ft.a(R.id.container, frag, "AddSongToPlaylistFragment");
-                ft.a();
+                frag.setArguments(b);
+                FragmentManager m = getFragmentManager();
+                FragmentTransaction ft = m.beginTransaction();
+                ft.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
+                ft.replace(R.id.container, frag, "AddSongToPlaylistFragment");
+                ft.commit();
             }
         });
 
 
-        songList.q.add(new ItemClickListener(g(), songList, new ItemClickListener.OnItemClickListener() {
+        songList.addOnItemTouchListener(new ItemClickListener(getActivity(), songList, new ItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {

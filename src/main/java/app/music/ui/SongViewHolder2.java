@@ -11,7 +11,7 @@ import world.media.music.player.R;
 /**
  * Looks up a song row's thumbnail, title and artist views once, when the row is created.
  */
-public class SongViewHolder2 extends RecyclerView.z
+public class SongViewHolder2 extends RecyclerView.ViewHolder
 	{
 		public TextView titleText;
 		public TextView artistText;

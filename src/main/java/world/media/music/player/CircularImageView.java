@@ -16,8 +16,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.music.ui.StyleableAttrs;
-
 /**
  * ImageView that draws its image cropped to a circle, with an optional stroke border. The scale
  * type is fixed to CENTER_CROP.
@@ -53,7 +51,7 @@ public class CircularImageView extends ImageView {
         // and never applies it.
         super.setScaleType(SCALE_TYPE);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.CircleImageView,
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView,
                 0, 0);
 
         // Attribute index 0 is the border width in pixels (default 0). Index 1 is the border

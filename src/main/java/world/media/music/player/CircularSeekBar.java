@@ -16,8 +16,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.music.ui.StyleableAttrs;
-
 /**
  * A ring-shaped seek bar: a background arc runs clockwise from startAngle to endAngle, a progress
  * arc and pointer show the progress, dragging changes it, and releasing seeks StreamService's
@@ -106,11 +104,11 @@ public class CircularSeekBar extends View {
         pointerPosition = new float[2];
 
         // load the styled attributes and apply them
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.CircularSeekBar, 0, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CircularSeekBar, 0, 0);
 
         // Attribute sizes are in dp and converted to pixels, e.g. the default padding 30 at
         // density 2 gives 60 px. The indices must match the order of
-        // StyleableAttrs.CircularSeekBar.
+        // R.styleable.CircularSeekBar.
         paddingX = a.getFloat(6, 30) * density;
         paddingY = a.getFloat(7, 30) * density;
         pointerRadius = a.getFloat(9, 7) * density;
@@ -428,7 +426,7 @@ public class CircularSeekBar extends View {
                 MainActivity.SeekBarListener seekBarListener = (MainActivity.SeekBarListener) listener;
                 System.out.println("onStopTrackingTouch:" + getProgress());
                 // seek the playing song to the matching share of its duration
-                int step = seekBarListener.activity.duration / 100;
+                int step = seekBarListener.activity.songDuration / 100;
                 int position = getProgress() * step;
                 // The static player may be null, in which case no seek happens.
                 MediaPlayer mediaPlayer = StreamService.mediaPlayer;

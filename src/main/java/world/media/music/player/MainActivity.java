@@ -1,12 +1,8 @@
 package world.media.music.player;
 
-import a.b.k.k;
-import a.b.k.n;
-import a.b.k.v;
-import a.b.k.y;
-import a.l.a.i;
-import a.l.a.j;
-import a.l.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -61,7 +57,7 @@ import app.music.ui.Song;
 import app.music.ui.SongListFragment;
 import app.music.ui.SwipeTouchListener;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 import b.e.b.a.a.h;
 
 import com.andexert.library.RippleView;
@@ -75,7 +71,7 @@ import java.util.Random;
  * StreamService.
  */
 @SuppressLint("NewApi")
-public class MainActivity extends k implements DrawerListener, View.OnClickListener, SensorEventListener, SearchView.m {
+public class MainActivity extends AppCompatActivity implements DrawerListener, View.OnClickListener, SensorEventListener, SearchView.OnQueryTextListener {
     /**
      * Shared with the service and the popup list. onCreate treats -1 as "nothing selected";
      * playSelectedSong resets any other out-of-range value to 0, except in modeBar where it plays
@@ -177,8 +173,8 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
             bottomAlbumArt.setBackgroundResource(R.drawable.music_icon);
             visualizationImage.setBackgroundResource(R.drawable.icon);
         } else {
-            c_2.a(this).a(songItem.albumArt).a(bottomAlbumArt);
-            c_2.a(this).a(songItem.albumArt).a(visualizationImage);
+            Glide.with(this).load(songItem.albumArt).into(bottomAlbumArt);
+            Glide.with(this).load(songItem.albumArt).into(visualizationImage);
         }
         StreamService.track.id = songItem.id;
         StreamService.track.title = songItem.title;
@@ -198,13 +194,13 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
     public void showSection(int position) {
         Fragment fragment = null;
         String strToolbarTitle = "";
-        i fm = g();
+        FragmentManager fm = getSupportFragmentManager();
         try {
-            fm = g();
+            fm = getSupportFragmentManager();
             // pop the whole back stack
-            for (int i = 0; i < fm.a(); ++i) {
-                j fragmentManager = (j) fm;
-                fragmentManager.a(fragmentManager.new i(null, -1, 0), false);
+            for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {
+                FragmentManager fragmentManager = fm;
+                fragmentManager.popBackStack();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -214,60 +210,60 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
         switch (position) {
             case 0: {
                 strToolbarTitle = getResources().getString(R.string.allSong);
-                q fragmentTransaction = new a.l.a.a_2((j) fm);
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
                 fragment = new AllMusicFragment();
                 fragmentTag = "AllMusicFragment";
-                fragmentTransaction.a(R.id.container, fragment, fragmentTag);
+                fragmentTransaction.replace(R.id.container, fragment, fragmentTag);
                 // Commit the transaction
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
             break;
             case 1:
                 strToolbarTitle = getResources().getString(R.string.artist);
-                q fragmentTransaction1 = new a.l.a.a_2((j) fm);
+                FragmentTransaction fragmentTransaction1 = fm.beginTransaction();
                 fragment = new ArtistFragment();
                 fragmentTag = "ArtistFragment";
-                fragmentTransaction1.a(R.id.container, fragment, fragmentTag);
+                fragmentTransaction1.replace(R.id.container, fragment, fragmentTag);
                 // Commit the transaction
-                fragmentTransaction1.a();
+                fragmentTransaction1.commit();
                 break;
             case 2:
                 strToolbarTitle = getResources().getString(R.string.albums);
-                q fragmentTransaction2 = new a.l.a.a_2((j) fm);
+                FragmentTransaction fragmentTransaction2 = fm.beginTransaction();
                 fragment = new AlbumsFragment();
                 fragmentTag = "AlbumsFragment";
-                fragmentTransaction2.a(R.id.container, fragment, fragmentTag);
+                fragmentTransaction2.replace(R.id.container, fragment, fragmentTag);
                 // Commit the transaction
-                fragmentTransaction2.a();
+                fragmentTransaction2.commit();
                 break;
             case 3:
                 strToolbarTitle = getResources().getString(R.string.folder);
-                q fragmentTransaction3 = new a.l.a.a_2((j) fm);
+                FragmentTransaction fragmentTransaction3 = fm.beginTransaction();
                 fragment = new FolderFragment();
                 fragmentTag = "FolderFragment";
-                fragmentTransaction3.a(R.id.container, fragment, fragmentTag);
+                fragmentTransaction3.replace(R.id.container, fragment, fragmentTag);
                 // Commit the transaction
-                fragmentTransaction3.a();
+                fragmentTransaction3.commit();
                 break;
             case 4:
                 strToolbarTitle = getResources().getString(R.string.playlist);
-                q fragmentTransaction4 = new a.l.a.a_2((j) fm);
+                FragmentTransaction fragmentTransaction4 = fm.beginTransaction();
                 fragment = new PlaylistFragment();
                 fragmentTag = "PlaylistFragment";
-                fragmentTransaction4.a(R.id.container, fragment, fragmentTag);
+                fragmentTransaction4.replace(R.id.container, fragment, fragmentTag);
                 // Commit the transaction
-                fragmentTransaction4.a();
+                fragmentTransaction4.commit();
                 break;
             // The tag here is "SettingFragment", not the class name; lookups by tag must use this
             // spelling.
             case 5: {
                 strToolbarTitle = getResources().getString(R.string.setting);
-                q fragmentTransaction6 = new a.l.a.a_2((j) fm);
+                FragmentTransaction fragmentTransaction6 = fm.beginTransaction();
                 fragment = new SettingsFragment();
                 fragmentTag = "SettingFragment";
-                fragmentTransaction6.a(R.id.container, fragment, fragmentTag);
+                fragmentTransaction6.replace(R.id.container, fragment, fragmentTag);
                 // Commit the transaction
-                fragmentTransaction6.a();
+                fragmentTransaction6.commit();
             }
             break;
             case 6:
@@ -315,42 +311,42 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
      */
     @Override
     public void onBackPressed() {
-        System.out.println("Back stack Entry count " + g().a());
-        if (g().a() == 0) {
+        System.out.println("Back stack Entry count " + getSupportFragmentManager().getBackStackEntryCount());
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             if (fullPlayerLayout.getVisibility() == View.VISIBLE) {
                 hideFullPlayer();
             } else {
-                Fragment currentFragment = g().a(R.id.container);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 // The currentSection check keeps back from leaving a section the user opened from
                 // the drawer; it moves up only when the list was reached from another screen.
                 if ((currentFragment instanceof AllMusicFragment) && currentSection != 0) {
-                    q fragmentTransaction = new a.l.a.a_2((j) g());
-                    fragmentTransaction.a(R.anim.back_slide_in, R.anim.back_slide_out);
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.back_slide_in, R.anim.back_slide_out);
                     AlbumsFragment categoryFragment = new AlbumsFragment();
                     // Commit the transaction
-                    fragmentTransaction.a(R.id.container, categoryFragment, "AlbumsFragment");
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.container, categoryFragment, "AlbumsFragment");
+                    fragmentTransaction.commit();
                 } else if ((currentFragment instanceof AlbumsFragment) && currentSection != 2) {
-                    q fragmentTransaction = new a.l.a.a_2((j) g());
-                    fragmentTransaction.a(R.anim.back_slide_in, R.anim.back_slide_out);
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.back_slide_in, R.anim.back_slide_out);
                     ArtistFragment categoryFragment = new ArtistFragment();
                     // Commit the transaction
-                    fragmentTransaction.a(R.id.container, categoryFragment, "ArtistFragment");
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.container, categoryFragment, "ArtistFragment");
+                    fragmentTransaction.commit();
                 } else if (currentFragment instanceof FolderSongsFragment) {
-                    q fragmentTransaction = new a.l.a.a_2((j) g());
-                    fragmentTransaction.a(R.anim.back_slide_in, R.anim.back_slide_out);
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.back_slide_in, R.anim.back_slide_out);
                     FolderFragment categoryFragment = new FolderFragment();
                     // Commit the transaction
-                    fragmentTransaction.a(R.id.container, categoryFragment, "FolderFragment");
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.container, categoryFragment, "FolderFragment");
+                    fragmentTransaction.commit();
                 } else if (currentFragment instanceof SongListFragment) {
-                    q fragmentTransaction = new a.l.a.a_2((j) g());
-                    fragmentTransaction.a(R.anim.back_slide_in, R.anim.back_slide_out);
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.back_slide_in, R.anim.back_slide_out);
                     PlaylistFragment categoryFragment = new PlaylistFragment();
                     // Commit the transaction
-                    fragmentTransaction.a(R.id.container, categoryFragment, "PlaylistFragment");
-                    fragmentTransaction.a();
+                    fragmentTransaction.replace(R.id.container, categoryFragment, "PlaylistFragment");
+                    fragmentTransaction.commit();
                 } else if (currentFragment instanceof AddSongToPlaylistFragment) {
                     Fragment fragment = null;
                     fragment = new SongListFragment();
@@ -358,11 +354,11 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
                     // No playlist is known here, so the song list gets AppSettings.noSelection as
                     // its playlist id.
                     bundle.putInt("playlistid", AppSettings.noSelection);
-                    fragment.b(bundle);
-                    q transaction = new a.l.a.a_2((j) g());
-                    transaction.a(R.anim.back_slide_in, R.anim.back_slide_out);
-                    transaction.a(R.id.container, fragment, "PlaylistMusicFragment");
-                    transaction.a();
+                    fragment.setArguments(bundle);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(R.anim.back_slide_in, R.anim.back_slide_out);
+                    transaction.replace(R.id.container, fragment, "PlaylistMusicFragment");
+                    transaction.commit();
                 } else {
                     // While music plays, one press exits without the two-press warning. The
                     // service is first told to update with debug set true, matching onStop.
@@ -404,8 +400,8 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
             if (fullPlayerLayout.getVisibility() == View.VISIBLE) {
                 hideFullPlayer();
             } else {
-                j fragmentManager = (j) g();
-                fragmentManager.a(fragmentManager.new i(null, -1, 0), false);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                fragmentManager.popBackStack();
             }
         }
     }
@@ -536,30 +532,8 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
         // MainActivity.toolbar.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         MainActivity.toolbar = toolbar;
-        n mActivityDelegate = (n) j();
-        if (mActivityDelegate.d instanceof Activity) {
-            mActivityDelegate.k();
-            a.b.k.a_2 abar = mActivityDelegate.i_3;
-            if (abar instanceof y) {
-                // Thrown when the delegate already holds an action bar of type y; the message
-                // names the theme settings to change.
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            mActivityDelegate.j_3 = null;
-            if (abar != null) {
-                abar.f();
-            }
-            if (toolbar != null) {
-                v tbab = new v(toolbar, ((Activity) mActivityDelegate.d).getTitle(), mActivityDelegate.g);
-                mActivityDelegate.i_3 = tbab;
-                mActivityDelegate.f.setCallback(tbab.c);
-            } else {
-                mActivityDelegate.i_3 = null;
-                mActivityDelegate.f.setCallback(mActivityDelegate.g);
-            }
-            mActivityDelegate.b();
-        }
-        k().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Must be assigned before setSongDataToPlayer further down, which passes instance to
         // StreamService.
@@ -645,16 +619,15 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
         }
         fragment.drawerLayout = this.drawerLayout;
         this.drawerLayout.setStatusBarBackgroundColor(fragment.getResources().getColor(R.color.myPrimaryDarkColor));
-        fragment.drawerToggle = fragment.new DrawerToggle(fragment.getActivity(), fragment.drawerLayout,
+        fragment.drawerToggle = fragment.new DrawerStateListener(fragment.getActivity(), fragment.drawerLayout,
                 MainActivity.toolbar, R.string.rateus, R.string.decline);
         // The drawer opens by itself only on a fresh start for a user who has not yet learned it.
-        if (!fragment.userLearnedDrawer && !fragment.fromSavedInstanceState) {
-            fragment.drawerLayout.b(fragment.containerView, true);
+        if (!fragment.hasLearnedDrawer && !fragment.fromSavedState) {
+            fragment.drawerLayout.openDrawer(fragment.containerView, true);
         }
         fragment.drawerLayout.post(new NavigationRunnable(fragment));
         fragment.drawerLayout.setDrawerListener(fragment.drawerToggle);
-        progressSeekBar.setOnSeekBarChangeListener(new CircularSeekBar.OnSeekBarChangeListener() {
-        });
+        progressSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         try {
             // Startup always shows the all-songs section; a failure is only logged so the rest of
             // setup still takes effect.
@@ -664,7 +637,7 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
         }
         this.fullPlayerLayout.setOnTouchListener(new SwipeTouchListener() {
             @Override
-            public boolean onSwipeTop() {
+            public boolean onSwipeUp() {
                 return true;
             }
 
@@ -723,7 +696,7 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
 
 
             @Override
-            public boolean onSwipeBottom() {
+            public boolean onSwipeDown() {
                 return true;
             }
 
@@ -738,6 +711,21 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(this);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * The toolbar search hands its text to the song list's search box, whose watcher filters the
+     * list.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return onQueryTextChange(query);
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        AllMusicFragment.searchEditText.setText(newText);
+        return true;
     }
 
     /**
@@ -1114,6 +1102,17 @@ public class MainActivity extends k implements DrawerListener, View.OnClickListe
                 }
             }
             return tv;
+        }
+    }
+
+    /**
+     * Handed to the circular seek bar, which reads the song duration through it when a drag ends.
+     */
+    public static class SeekBarListener implements CircularSeekBar.OnSeekBarChangeListener {
+        public final MainActivity activity;
+
+        public SeekBarListener(MainActivity activity) {
+            this.activity = activity;
         }
     }
 }

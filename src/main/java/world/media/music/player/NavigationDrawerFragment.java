@@ -1,6 +1,6 @@
 package world.media.music.player;
 
-import a.b.k.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -31,10 +31,10 @@ import java.util.ArrayList;
 public class NavigationDrawerFragment extends Fragment implements DrawerListener {
 
     public RecyclerView recyclerView;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public DrawerLayout drawerLayout;
-    public View drawerContainer;
+    public View containerView;
 
     public DrawerListener callbacks;
 
@@ -68,7 +68,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
         Activity activity = getActivity();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -95,15 +95,11 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
         return rootView;
     }
 
-    public class DrawerStateListener extends c_2 {
+    public class DrawerStateListener extends ActionBarDrawerToggle {
 
         @Override
-        public void b(View drawer) {
-            a(0.0F);
-
-            if (e) {
-                a_5.a(f);
-            }
+        public void onDrawerClosed(View drawer) {
+            super.onDrawerClosed(drawer);
 
             if (isAdded()) {
                 getActivity().invalidateOptionsMenu();
@@ -111,12 +107,8 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
         }
 
         @Override
-        public void a(View drawer) {
-            a(1.0F);
-
-            if (e) {
-                a_5.a(g);
-            }
+        public void onDrawerOpened(View drawer) {
+            super.onDrawerOpened(drawer);
 
             // getActivity() is null once the fragment is detached, so the preference write and
             // menu refresh are skipped then.
@@ -157,7 +149,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
         currentPosition = position;
 
         if (drawerLayout != null) {
-            drawerLayout.a(drawerContainer, true);
+            drawerLayout.closeDrawer(containerView, true);
         }
 
         if (callbacks != null) {
@@ -170,8 +162,8 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
         // too.
         int i = adapter.touchedPosition;
         adapter.touchedPosition = position;
-        adapter.c(i);
-        adapter.a_5.a(position, 1);
+        adapter.notifyItemChanged(i);
+        adapter.notifyItemRangeChanged(position, 1);
     }
 
     @Override
@@ -207,8 +199,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
         super.onConfigurationChanged(configuration);
 
         // Expects drawerToggle to have been assigned.
-        c_2 toggle = drawerToggle;
-        toggle.a_5.b();
-        toggle.a();
+        ActionBarDrawerToggle toggle = drawerToggle;
+        toggle.onConfigurationChanged(configuration);
     }
 }

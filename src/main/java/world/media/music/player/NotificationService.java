@@ -21,10 +21,10 @@ public class NotificationService extends Service {
             // null intent.
             if (intent != null && mainActivity != null) {
                 if (intent.getAction().equals("world.media.music.player.action.play_pause")) {
-                    if (AppSettings.playQueue != null && MainActivity.songIndex >= 0 && MainActivity.songIndex <= AppSettings.playQueue.size() - 1) {
+                    if (AppSettings.playQueue != null && MainActivity.currentSongIndex >= 0 && MainActivity.currentSongIndex <= AppSettings.playQueue.size() - 1) {
                         // If the player already holds the queued song, the command is
                         // playPauseCommand; otherwise it is playStopCommand.
-                        if (StreamService.mediaPlayer != null && StreamService.track.id == AppSettings.playQueue.get(MainActivity.songIndex).id) {
+                        if (StreamService.mediaPlayer != null && StreamService.track.id == AppSettings.playQueue.get(MainActivity.currentSongIndex).id) {
                             MainActivity.playStatus = mainActivity.playPauseCommand;
                         } else {
                             MainActivity.playStatus = mainActivity.playStopCommand;

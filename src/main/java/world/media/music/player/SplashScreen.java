@@ -1,7 +1,5 @@
 package world.media.music.player;
 
-import a.h.d.a_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,6 +11,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import b.e.b.a.a.b_2;
 import b.e.b.a.a.d_2;
@@ -85,10 +86,10 @@ public class SplashScreen extends Activity {
                     }else{
 
                         // Permission Denied
-                        if(a_2.a(this, android.Manifest.permission.RECORD_AUDIO)
-                                || a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                || a_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                                || a_2.a(this, android.Manifest.permission.READ_PHONE_STATE)){
+                        if(ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.RECORD_AUDIO)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE)){
 
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
@@ -227,10 +228,10 @@ public class SplashScreen extends Activity {
      */
     public boolean checkPermissions(){
 
-        int recordPerm = a.h.e.a_2.a(this, android.Manifest.permission.RECORD_AUDIO);
-        int writeExternalPerm = a.h.e.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readExternalPerm = a.h.e.a_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int readPhonePerm = a.h.e.a_2.a(this, android.Manifest.permission.READ_PHONE_STATE);
+        int recordPerm = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
+        int writeExternalPerm = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readExternalPerm = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readPhonePerm = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
 
 
         List<String> permissions = new ArrayList<String>();
@@ -263,7 +264,7 @@ public class SplashScreen extends Activity {
             return true;
 
         String[] params = permissions.toArray(new String[permissions.size()]);
-        a_2.a(this, params, 100);
+        ActivityCompat.requestPermissions(this, params, 100);
         return false;
     }
 

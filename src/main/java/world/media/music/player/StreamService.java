@@ -152,9 +152,9 @@ import java.io.IOException;
 
             // With an empty url no data source is set. Errors from this step and from prepareAsync
             // are both swallowed.
-            if(!track.url.equals("")) {
-                System.out.println(track.url);
-                mediaPlayer.setDataSource(track.url);
+            if(!track.path.equals("")) {
+                System.out.println(track.path);
+                mediaPlayer.setDataSource(track.path);
             }
         } catch (IllegalArgumentException  e) {
         } catch (IllegalStateException  e) {
@@ -235,7 +235,7 @@ import java.io.IOException;
         Log.d(logTag, "updateNotification");
 
         String text = track.title;
-        String title = track.subtitle;
+        String title = track.artist;
 
         NotificationService.bindActivity(mainActivity);
 
