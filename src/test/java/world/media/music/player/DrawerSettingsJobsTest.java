@@ -1,0 +1,211 @@
+package world.media.music.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.time.Duration;
+import java.util.Arrays;
+
+import app.music.ui.AlbumsFragment;
+import app.music.ui.AllMusicFragment;
+import app.music.ui.ArtistFragment;
+import app.music.ui.FolderFragment;
+import app.music.ui.PlaylistFragment;
+import app.music.ui.SettingsFragment;
+import phone.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerSettingsJobsTest {
+
+    MainActivity main;
+    RecyclerView drawer;
+
+    @Before
+    public void startApp() throws Exception {
+        Phone.putSongs(Arrays.<String[]>asList(
+                new String[]{"Zebra Walk", "Ann Field", "Stripes", "120000", "Music/Walks/zebra_walk.mp3"}));
+        main = Phone.start();
+        // The fragment tag's id replaces the id of the drawer fragment's root, its RecyclerView.
+        drawer = main.findViewById(R.id.navigation_drawer);
+    }
+
+    /** Taps a row with a DOWN/UP pair, then draws it and idles the looper until its ripple ends. */
+    static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            row.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    int shakeIcon() {
+        ImageView shake = main.findViewById(R.id.imgShakeOnOff);
+        return shadowOf(shake.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void settingsShakeSwitchFlipsAndIsRememberedAndVisualizerLabelShows() {
+        tap(drawer, 5);
+        assertEquals("Line", ((TextView) main.findViewById(R.id.changeSkin)).getText().toString());
+        assertEquals(R.drawable.shake_off, shakeIcon());
+
+        main.findViewById(R.id.imgShakeOnOff).performClick();
+        assertEquals(R.drawable.shake_on, shakeIcon());
+        tap(drawer, 0);
+        tap(drawer, 5);
+        assertEquals(R.drawable.shake_on, shakeIcon());
+
+        main.findViewById(R.id.imgShakeOnOff).performClick();
+        assertEquals(R.drawable.shake_off, shakeIcon());
+    }
+
+    @Test
+    public void drawerSectionsOpenTheirScreens() {
+        Class<?>[] screens = {AllMusicFragment.class, ArtistFragment.class, AlbumsFragment.class,
+                FolderFragment.class, PlaylistFragment.class, SettingsFragment.class};
+        String[] titles = {"All Songs", "Artists", "Albums", "Folder", "Playlist", "Setting"};
+        for (int position : new int[]{1, 2, 3, 4, 5, 0}) {
+            tap(drawer, position);
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(screens[position], shown.getClass());
+            assertEquals(titles[position], MainActivity.toolbar.getTitle().toString());
+        }
+    }
+
+    static void addViewer(String name, String scheme) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName viewer = new ComponentName(name, name + ".View");
+        packages.addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        packages.addIntentFilterForActivity(viewer, filter);
+    }
+
+    @Test
+    public void rateUsOpensTheStoreListingOrElseTheWebListing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        addViewer("browser.app", "http");
+        tap(drawer, 6);
+        assertEquals("http://play.google.com/store/apps/details?id=world.media.music.player",
+                shadowOf(main).getNextStartedActivity().getDataString());
+
+        addViewer("store.app", "market");
+        tap(drawer, 6);
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=world.media.music.player", store.getDataString());
+    }
+
+    @Test
+    public void privacyPolicyLoadsTheNativeAddressOnlineAndShowsTheToastOffline() {
+        System.setProperty("privacy.url", "http://localhost:8080/privacy.html");
+        tap(drawer, 7);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PolicyActivity.class.getName(), started.getComponent().getClassName());
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, started).setup().get();
+        WebView page = policy.findViewById(R.id.webView);
+        assertEquals("http://localhost:8080/privacy.html", shadowOf(page).getLastLoadedUrl());
+
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(drawer, 7);
+        Robolectric.buildActivity(PolicyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("Please Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreAppsOpensMoreUrl() {
+        tap(drawer, 8);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(main.getString(R.string.more_url), started.getDataString());
+    }
+
+    /**
+     * Turns System.exit into an exception that records the status, so the test JVM lives on
+     * (Java 17 still lets a test install a SecurityManager; onItemRipple prints the exception).
+     */
+    static class ExitTrap extends SecurityManager {
+        Integer status;
+
+        @Override
+        public void checkPermission(Permission permission) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            this.status = status;
+            throw new SecurityException("exit " + status);
+        }
+    }
+
+    @Test
+    public void exitReleasesThePlayerAndEndsTheApp() {
+        tap(main.findViewById(R.id.allMusicRecycler_view), 0);
+        // The phone hands every intent the app sent (onResume's UPDATE, the tap's NEXT) to the service.
+        ServiceController<StreamService> service = Robolectric.buildService(StreamService.class).create();
+        for (Intent sent; (sent = shadowOf(main).getNextStartedService()) != null; ) {
+            service.withIntent(sent).startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer player = StreamService.mediaPlayer;
+        assertTrue(player.isPlaying());
+
+        ExitTrap trap = new ExitTrap();
+        System.setSecurityManager(trap);
+        try {
+            tap(drawer, 9);
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertNull(StreamService.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(Integer.valueOf(0), trap.status);
+    }
+}
