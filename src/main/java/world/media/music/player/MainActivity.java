@@ -765,8 +765,13 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                     this.playStatus = specificCommand;
                     MainActivity.currentSongIndex = 0;
                     playSelectedSong();
-                } else
-                    playNextSong();
+                } else if (currentSongIndex < AppSettings.playQueue.size() - 1) {
+                    // The finished player no longer plays, so a plain next would only show the song.
+                    StreamService.state = StreamService.PlayerState.Retrieving;
+                    this.playStatus = specificCommand;
+                    MainActivity.currentSongIndex++;
+                    playSelectedSong();
+                }
             }
             this.progressSeekBar.setProgress(progress);
             if (StreamService.mediaPlayer.isPlaying()) {
