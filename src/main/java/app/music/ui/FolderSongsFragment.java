@@ -88,7 +88,7 @@ public class FolderSongsFragment extends Fragment {
         this.recyclerView.addOnItemTouchListener(new ItemClickListener(getActivity(), this.recyclerView, new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
-                System.out.println("All Playlist on Click" + AppSettings.playQueue.get(i).data);
+                System.out.println("All Playlist on Click" + FolderSongsFragment.this.songs.get(i).data);
                 MainActivity.currentSongIndex = i;
                 // The queue is replaced with this folder's list before playback, so index i refers
                 // to a position in this list.
