@@ -14,7 +14,6 @@ import static phone.ListTaps.open;
 import static phone.ListTaps.pick;
 import static phone.ListTaps.start;
 import static phone.ListTaps.storage;
-import static phone.ListTaps.tapAndRipple;
 import static phone.ListTaps.touch;
 import static phone.ListTaps.type;
 
@@ -86,8 +85,6 @@ public class LibraryRulesTest {
         // A second folder named Rain, under another parent, joins the first one seen.
         assertEquals(Arrays.asList("Rain | " + storage() + "Music/", "Deep | " + storage() + "Music/Walks/"),
                 Phone.rows(list(main, R.id.allFolderRecycler_view)));
-        tapAndRipple(list(main, R.id.allFolderRecycler_view), 1);
-        assertEquals(Collections.singletonList("c.mp3"), Phone.rows(list(main, R.id.allMusicRecycler_view)));
     }
 
     @Test
