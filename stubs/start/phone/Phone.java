@@ -1,6 +1,6 @@
 package phone;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -73,16 +73,28 @@ public class Phone {
     public static MainActivity start() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         ShadowActivity shadowSplash = shadowOf(splash);
-        ShadowActivity.PermissionsRequest request = shadowSplash.getLastRequestedPermission();
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        String[] requested = shadowSplash.getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
+        answerPermissions(splash, new int[requested.length]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowSplash.getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * The phone's answer to the last permission request, as the permission screen returns it; no
+     * results: the request was dismissed.
+     */
+    public static void answerPermissions(Activity activity, int... results) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        Intent data = results.length == 0 ? null : new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
+                request.requestCode, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The texts of each row a list shows, one string per row. */

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,7 +22,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -69,7 +67,9 @@ public class ListTaps {
 
     /** Touches a list's row: DOWN at its centre, held for holdMs (a long press when long enough), then UP. */
     public static View touch(RecyclerView list, int row, long holdMs) {
-        View child = list.getChildAt(row);
+        list.scrollToPosition(row);
+        idle(0);
+        View child = list.getLayoutManager().findViewByPosition(row);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -127,20 +127,6 @@ public class ListTaps {
     public static void pick(int item) {
         AlertDialog dialog = dialog();
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(item), item, item);
-        idle(100);
-    }
-
-    /**
-     * The phone's answer to the last permission request, as the permission screen returns it; no
-     * results: the request was dismissed.
-     */
-    public static void answerPermissions(Activity activity, int... results) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        Intent data = results.length == 0 ? null : new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
-                request.requestCode, Activity.RESULT_OK, data);
         idle(100);
     }
 

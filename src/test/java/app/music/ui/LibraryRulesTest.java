@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static phone.ListTaps.SONGS;
 import static phone.ListTaps.answerDialog;
-import static phone.ListTaps.answerPermissions;
+import static phone.Phone.answerPermissions;
 import static phone.ListTaps.dialog;
 import static phone.ListTaps.held;
 import static phone.ListTaps.idle;

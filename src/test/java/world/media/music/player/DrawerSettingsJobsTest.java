@@ -9,14 +9,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -31,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.time.Duration;
 import java.util.Arrays;
 
 import app.music.ui.AlbumsFragment;
@@ -47,6 +40,7 @@ import app.music.ui.ArtistFragment;
 import app.music.ui.FolderFragment;
 import app.music.ui.PlaylistFragment;
 import app.music.ui.SettingsFragment;
+import phone.ListTaps;
 import phone.Phone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,23 +58,6 @@ public class DrawerSettingsJobsTest {
         drawer = main.findViewById(R.id.navigation_drawer);
     }
 
-    /** Taps a row with a DOWN/UP pair, then draws it and idles the looper until its ripple ends. */
-    static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            row.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     int shakeIcon() {
         ImageView shake = main.findViewById(R.id.imgShakeOnOff);
         return shadowOf(shake.getDrawable()).getCreatedFromResId();
@@ -88,14 +65,14 @@ public class DrawerSettingsJobsTest {
 
     @Test
     public void settingsShakeSwitchFlipsAndIsRememberedAndVisualizerLabelShows() {
-        tap(drawer, 5);
+        ListTaps.tapAndRipple(drawer, 5);
         assertEquals("Line", ((TextView) main.findViewById(R.id.changeSkin)).getText().toString());
         assertEquals(R.drawable.shake_off, shakeIcon());
 
         main.findViewById(R.id.imgShakeOnOff).performClick();
         assertEquals(R.drawable.shake_on, shakeIcon());
-        tap(drawer, 0);
-        tap(drawer, 5);
+        ListTaps.tapAndRipple(drawer, 0);
+        ListTaps.tapAndRipple(drawer, 5);
         assertEquals(R.drawable.shake_on, shakeIcon());
 
         main.findViewById(R.id.imgShakeOnOff).performClick();
@@ -108,7 +85,7 @@ public class DrawerSettingsJobsTest {
                 FolderFragment.class, PlaylistFragment.class, SettingsFragment.class};
         String[] titles = {"All Songs", "Artists", "Albums", "Folder", "Playlist", "Setting"};
         for (int position : new int[]{1, 2, 3, 4, 5, 0}) {
-            tap(drawer, position);
+            ListTaps.tapAndRipple(drawer, position);
             Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
             assertEquals(screens[position], shown.getClass());
             assertEquals(titles[position], MainActivity.toolbar.getTitle().toString());
@@ -129,12 +106,12 @@ public class DrawerSettingsJobsTest {
     public void rateUsOpensTheStoreListingOrElseTheWebListing() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         addViewer("browser.app", "http");
-        tap(drawer, 6);
+        ListTaps.tapAndRipple(drawer, 6);
         assertEquals("http://play.google.com/store/apps/details?id=world.media.music.player",
                 shadowOf(main).getNextStartedActivity().getDataString());
 
         addViewer("store.app", "market");
-        tap(drawer, 6);
+        ListTaps.tapAndRipple(drawer, 6);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=world.media.music.player", store.getDataString());
@@ -143,7 +120,7 @@ public class DrawerSettingsJobsTest {
     @Test
     public void privacyPolicyLoadsTheNativeAddressOnlineAndShowsTheToastOffline() {
         System.setProperty("privacy.url", "http://localhost:8080/privacy.html");
-        tap(drawer, 7);
+        ListTaps.tapAndRipple(drawer, 7);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PolicyActivity.class.getName(), started.getComponent().getClassName());
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, started).setup().get();
@@ -152,14 +129,14 @@ public class DrawerSettingsJobsTest {
 
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        tap(drawer, 7);
+        ListTaps.tapAndRipple(drawer, 7);
         Robolectric.buildActivity(PolicyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         assertEquals("Please Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void moreAppsOpensMoreUrl() {
-        tap(drawer, 8);
+        ListTaps.tapAndRipple(drawer, 8);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(main.getString(R.string.more_url), started.getDataString());
@@ -185,20 +162,16 @@ public class DrawerSettingsJobsTest {
 
     @Test
     public void exitReleasesThePlayerAndEndsTheApp() {
-        tap(main.findViewById(R.id.allMusicRecycler_view), 0);
+        ListTaps.tapAndRipple(main.findViewById(R.id.allMusicRecycler_view), 0);
         // The phone hands every intent the app sent (onResume's UPDATE, the tap's NEXT) to the service.
-        ServiceController<StreamService> service = Robolectric.buildService(StreamService.class).create();
-        for (Intent sent; (sent = shadowOf(main).getNextStartedService()) != null; ) {
-            service.withIntent(sent).startCommand(0, 1);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerSteps.runServices();
         MediaPlayer player = StreamService.mediaPlayer;
         assertTrue(player.isPlaying());
 
         ExitTrap trap = new ExitTrap();
         System.setSecurityManager(trap);
         try {
-            tap(drawer, 9);
+            ListTaps.tapAndRipple(drawer, 9);
         } finally {
             System.setSecurityManager(null);
         }

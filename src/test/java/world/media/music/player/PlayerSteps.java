@@ -34,6 +34,7 @@ import java.util.Map;
 
 import app.music.ui.AppSettings;
 import app.music.ui.Song;
+import phone.ListTaps;
 import phone.Phone;
 
 /** What the user and the phone do around the player in the tests: touches, ripples, services. */
@@ -92,12 +93,8 @@ final class PlayerSteps {
 
     /** Taps a list row, lets its ripple run (as the screen draws it) and the app react. */
     static void tapRow(RecyclerView list, int index) {
-        View row = list.getChildAt(index);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        touch(list, t, t, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, t, t + 50, MotionEvent.ACTION_UP, x, y);
-        ripple(row);
+        ListTaps.tapAndRipple(list, index);
+        settle(300);
     }
 
     static void ripple(View view) {
