@@ -85,10 +85,14 @@ public class ListTaps {
 
     /** Taps a RippleView row and lets the screen draw it until its ripple has run. */
     public static void tapAndRipple(RecyclerView list, int row) {
-        View child = touch(list, row, 0);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888));
+        ripple(touch(list, row, 0));
+    }
+
+    /** Draws a touched RippleView frame by frame, as the screen would, until its ripple has run. */
+    public static void ripple(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
-            child.draw(canvas);
+            view.draw(canvas);
             idle(10);
         }
         idle(500);

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -98,11 +96,7 @@ final class PlayerSteps {
     }
 
     static void ripple(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            view.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        ListTaps.ripple(view);
         settle(300);
     }
 
