@@ -27,7 +27,8 @@ import android.provider.MediaStore;
  * content://media/external/audio/playlists/ID/members  query insert delete
  * </pre>
  * A song inserted or updated with an artist or album name gets the artist_id or album_id of that
- * name, a new one for a name not seen before.
+ * name, a new one for a name not seen before. A song's album_art (an image path) is its album's
+ * album_art; an album none of whose songs has one answers null.
  */
 public class MediaLibraryProvider extends ContentProvider {
 
@@ -52,21 +53,22 @@ public class MediaLibraryProvider extends ContentProvider {
     static final String ARTISTS_VIEW = "(SELECT artist_id AS _id, artist,"
             + " COUNT(DISTINCT album_id) AS number_of_albums, COUNT(*) AS number_of_tracks"
             + " FROM audio GROUP BY artist_id)";
-    static final String ALBUMS_VIEW = "(SELECT album_id AS _id, album, artist, COUNT(*) AS numsongs"
-            + " FROM audio GROUP BY album_id)";
+    static final String ALBUMS_VIEW = "(SELECT album_id AS _id, album, artist, COUNT(*) AS numsongs,"
+            + " MAX(album_art) AS album_art FROM audio GROUP BY album_id)";
     static final String MEMBERS_VIEW = "(SELECT m._id AS _id, m.audio_id AS audio_id,"
             + " m.playlist_id AS playlist_id, m.play_order AS play_order, a.title AS title,"
-            + " a.artist AS artist, a.album AS album, a._data AS _data, a.duration AS duration"
-            + " FROM playlist_members m JOIN audio a ON a._id = m.audio_id)";
+            + " a.artist AS artist, a.album AS album, a._data AS _data, a.duration AS duration,"
+            + " a.album_id AS album_id FROM playlist_members m JOIN audio a ON a._id = m.audio_id)";
 
     public SQLiteOpenHelper helper;
 
     /**
      * Inserts one song through the resolver. path is stored as given in _data; the app takes the
      * folder from it, so pass the full path (for example "/storage/emulated/0/Music/a.mp3").
+     * albumArt is the full path of the album's image, or null.
      */
     public static Uri addSong(ContentResolver resolver, String title, String artist, String album,
-                              int durationMs, String path) {
+                              int durationMs, String path, String albumArt) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Media.TITLE, title);
         values.put(MediaStore.Audio.Media.ARTIST, artist);
@@ -74,6 +76,7 @@ public class MediaLibraryProvider extends ContentProvider {
         values.put(MediaStore.Audio.Media.DURATION, durationMs);
         values.put(MediaStore.Audio.Media.DATA, path);
         values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        values.put(MediaStore.Audio.Albums.ALBUM_ART, albumArt);
         return resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -84,7 +87,8 @@ public class MediaLibraryProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT,"
                         + " artist TEXT, album TEXT, duration INTEGER, _data TEXT,"
-                        + " is_music INTEGER NOT NULL DEFAULT 1, artist_id INTEGER, album_id INTEGER)");
+                        + " is_music INTEGER NOT NULL DEFAULT 1, artist_id INTEGER, album_id INTEGER,"
+                        + " album_art TEXT)");
                 db.execSQL("CREATE TABLE artist_keys (_id INTEGER PRIMARY KEY, name TEXT UNIQUE)");
                 db.execSQL("CREATE TABLE album_keys (_id INTEGER PRIMARY KEY, name TEXT UNIQUE)");
                 db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT)");

@@ -2,6 +2,7 @@ package phone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -35,7 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Phone {
 
-    /** Reads a song list: a header line, then title, artist, album, duration in ms, path. */
+    /** The one colour of the album images that the phone lays out. */
+    public static final int ART_COLOUR = 0xFF2E7D32;
+
+    /**
+     * Reads a song list: a header line, then title, artist, album, duration in ms, path and, when
+     * the song's album has art, the path of its image.
+     */
     public static List<String[]> readSongs(File file) throws IOException {
         List<String[]> songs = new ArrayList<>();
         List<String> lines = Files.readAllLines(file.toPath());
@@ -49,7 +57,8 @@ public class Phone {
 
     /**
      * Registers the media library stand-in and fills it: each path is laid out under the phone's
-     * external storage, and MediaPlayer is told the file's duration.
+     * external storage, and MediaPlayer is told the file's duration. An album image is laid out
+     * there too, as a small PNG of one solid colour.
      */
     public static void putSongs(List<String[]> songs) throws IOException {
         Robolectric.setupContentProvider(MediaLibraryProvider.class, "media");
@@ -59,8 +68,19 @@ public class Phone {
             file.getParentFile().mkdirs();
             file.createNewFile();
             int duration = Integer.parseInt(song[3]);
+            String albumArt = null;
+            if (song.length > 5) {
+                File image = new File(storage, song[5]);
+                image.getParentFile().mkdirs();
+                Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(ART_COLOUR);
+                try (FileOutputStream out = new FileOutputStream(image)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                albumArt = image.getAbsolutePath();
+            }
             MediaLibraryProvider.addSong(RuntimeEnvironment.getApplication().getContentResolver(),
-                    song[0], song[1], song[2], duration, file.getAbsolutePath());
+                    song[0], song[1], song[2], duration, file.getAbsolutePath(), albumArt);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
                     new ShadowMediaPlayer.MediaInfo(duration, 0));
         }

@@ -35,10 +35,10 @@ import world.media.music.player.R;
 /** The library tests' phone and finger: songs and playlists, taps, ripples, dialogs, answers. */
 public class ListTaps {
 
-    /** Two artists, three albums, two folders. */
+    /** Two artists, three albums (Orchard alone with art), two folders. */
     public static final List<String[]> SONGS = Arrays.asList(
             new String[]{"Zebra Walk", "Ann Field", "Stripes", "120000", "Music/Walks/zebra_walk.mp3"},
-            new String[]{"Apple Rain", "Bo Lake", "Orchard", "90000", "Music/Rain/apple_rain.mp3"},
+            new String[]{"Apple Rain", "Bo Lake", "Orchard", "90000", "Music/Rain/apple_rain.mp3", "Pictures/orchard.png"},
             new String[]{"Apple Pie", "Bo Lake", "Bakery", "60000", "Music/Rain/apple_pie.mp3"});
 
     /** Puts the songs and the playlists (each holding the first song) in the media library, then starts the app. */

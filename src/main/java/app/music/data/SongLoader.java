@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.music.ui.MediaItem;
 import app.music.ui.PathEntry;
@@ -37,10 +38,11 @@ public class SongLoader {
                 MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.ARTIST,
                 MediaStore.Audio.Media.ALBUM,
-                MediaStore.Audio.Media.DATA};
+                MediaStore.Audio.Media.DATA,
+                MediaStore.Audio.Media.ALBUM_ID};
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 projection, selection, selectionArgs, MediaStore.Audio.Media.TITLE);
-        return readSongs(cursor, MediaStore.Audio.Media._ID);
+        return readSongs(context, cursor, MediaStore.Audio.Media._ID);
     }
 
     /**
@@ -55,10 +57,11 @@ public class SongLoader {
                 MediaStore.Audio.Playlists.Members.TITLE,
                 MediaStore.Audio.Playlists.Members.ARTIST,
                 MediaStore.Audio.Playlists.Members.ALBUM,
-                MediaStore.Audio.Playlists.Members.DATA};
+                MediaStore.Audio.Playlists.Members.DATA,
+                MediaStore.Audio.Playlists.Members.ALBUM_ID};
         Cursor cursor = context.getContentResolver().query(membersUri(playlistId), projection, null, null,
                 MediaStore.Audio.Playlists.Members.PLAY_ORDER);
-        return readSongs(cursor, MediaStore.Audio.Playlists.Members.AUDIO_ID);
+        return readSongs(context, cursor, MediaStore.Audio.Playlists.Members.AUDIO_ID);
     }
 
     /**
@@ -178,18 +181,42 @@ public class SongLoader {
     }
 
     /**
-     * Reads and closes a cursor of song rows. idColumn names the column that holds the song id.
+     * The art path of each album that has art, by album id.
      */
-    static ArrayList<Song> readSongs(Cursor cursor, String idColumn) {
+    static HashMap<Integer, String> getAlbumArts(Context context) {
+        HashMap<Integer, String> arts = new HashMap<>();
+        String[] projection = {MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM_ART};
+        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+                projection, null, null, null);
+        if (cursor == null)
+            return arts;
+        try {
+            while (cursor.moveToNext()) {
+                if (cursor.getString(1) != null)
+                    arts.put(cursor.getInt(0), cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return arts;
+    }
+
+    /**
+     * Reads and closes a cursor of song rows. idColumn names the column that holds the song id.
+     * Each song gets its album's art path, "" when the album has none.
+     */
+    static ArrayList<Song> readSongs(Context context, Cursor cursor, String idColumn) {
         ArrayList<Song> songs = new ArrayList<>();
         if (cursor == null)
             return songs;
+        HashMap<Integer, String> arts = getAlbumArts(context);
         try {
             int idIndex = cursor.getColumnIndexOrThrow(idColumn);
             int titleIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
             int artistIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
             int albumIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM);
             int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+            int albumIdIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
             while (cursor.moveToNext()) {
                 Song song = new Song();
                 song.id = cursor.getInt(idIndex);
@@ -198,6 +225,8 @@ public class SongLoader {
                 song.path = cursor.getString(dataIndex);
                 song.data = song.path;
                 song.info = cursor.getString(albumIndex);
+                if (arts.containsKey(cursor.getInt(albumIdIndex)))
+                    song.albumArt = arts.get(cursor.getInt(albumIdIndex));
                 songs.add(song);
             }
         } finally {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,10 +72,10 @@ public class AlbumsFragment extends Fragment {
                         args.putInt("albumid", albums.get(position).id);
                         Fragment fragment = new AllMusicFragment();
                         fragment.setArguments(args);
-                        getFragmentManager().beginTransaction()
-                                .setCustomAnimations(R.anim.slide_in, R.anim.slide_out)
-                                .replace(R.id.container, fragment, "AllMusicFragment")
-                                .commit();
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
+                        fragmentTransaction.replace(R.id.container, fragment, "AllMusicFragment");
+                        fragmentTransaction.commit();
                     }
                 });
             }

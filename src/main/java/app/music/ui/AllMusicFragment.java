@@ -42,11 +42,13 @@ public class AllMusicFragment extends Fragment {
 
 
 	@Override
-	public void onStart() { 	super.onStart();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void onResume() { 	super.onResume();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override

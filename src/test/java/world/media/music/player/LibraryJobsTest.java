@@ -3,6 +3,7 @@ package world.media.music.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,10 @@ import static phone.ListTaps.type;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +70,16 @@ public class LibraryJobsTest {
 
     static String playerTitle(MainActivity main) {
         return ((TextView) main.findViewById(R.id.txtSongTitleBottom)).getText().toString();
+    }
+
+    /** The picture the image loader puts in a view, once its own thread has delivered it (5 s at most). */
+    static Bitmap loaded(ImageView image) throws InterruptedException {
+        for (int wait = 0; wait < 500 && !(image.getDrawable() instanceof BitmapDrawable
+                && shadowOf(image.getDrawable()).getCreatedFromResId() == -1); wait++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     static void rationale(boolean shown, String... permissions) {
@@ -114,6 +128,22 @@ public class LibraryJobsTest {
         assertEquals("Apple Rain", AppSettings.playQueue.get(0).title);
         assertEquals("world.media.music.player.action.NEXT", lastServiceCommand());
         assertEquals("Apple Rain", playerTitle(main));
+    }
+
+    @Test
+    public void albumArtShowsInItsSongsRowAndThePlayerBar() throws Exception {
+        MainActivity main = start();
+        RecyclerView songs = list(main, R.id.allMusicRecycler_view);
+        ImageView bottom = main.findViewById(R.id.imgSongAlbumArtBottom);
+        assertEquals(Phone.ART_COLOUR, loaded(songs.getChildAt(1).findViewById(R.id.img_list_all)).getPixel(0, 0));
+        ImageView noArt = songs.getChildAt(0).findViewById(R.id.img_list_all);
+        assertEquals(R.drawable.music_icon, shadowOf(noArt.getDrawable()).getCreatedFromResId());
+        tap(songs, 0);
+        assertNull(bottom.getDrawable());
+        assertEquals(R.drawable.music_icon, shadowOf(bottom.getBackground()).getCreatedFromResId());
+        idle(500);
+        tap(songs, 1);
+        assertEquals(Phone.ART_COLOUR, loaded(bottom).getPixel(0, 0));
     }
 
     @Test
