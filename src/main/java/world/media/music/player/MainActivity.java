@@ -170,6 +170,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
         // An empty albumArt selects the bundled drawables; any other value is passed to the image
         // loader for both views.
         if (songItem.albumArt.equals("")) {
+            Glide.with(this).clear(bottomAlbumArt);
+            Glide.with(this).clear(visualizationImage);
             bottomAlbumArt.setBackgroundResource(R.drawable.music_icon);
             visualizationImage.setBackgroundResource(R.drawable.icon);
         } else {

@@ -144,6 +144,10 @@ public class LibraryJobsTest {
         idle(500);
         tap(songs, 1);
         assertEquals(Phone.ART_COLOUR, loaded(bottom).getPixel(0, 0));
+        idle(500);
+        tap(songs, 0);
+        assertNull(bottom.getDrawable());
+        assertEquals(R.drawable.music_icon, shadowOf(bottom.getBackground()).getCreatedFromResId());
     }
 
     @Test
