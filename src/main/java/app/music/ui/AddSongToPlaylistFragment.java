@@ -28,7 +28,7 @@ import world.media.music.player.R;
 public class AddSongToPlaylistFragment extends Fragment {
     public RecyclerView songRecycler;
     public SongListAdapter songAdapter;
-    public ArrayList<Song> songs;
+    public ArrayList<Song> songs = new ArrayList<Song>();
     public EditText searchEditText;
     public int playlistId = -1;
     /**

@@ -31,7 +31,7 @@ import world.media.music.player.R;
 public class AlbumsFragment extends Fragment {
     public RecyclerView albumRecycler;
     public AlbumAdapter albumAdapter;
-    public ArrayList<MediaItem> albums;
+    public ArrayList<MediaItem> albums = new ArrayList<>();
     public EditText searchEditText;
 
     @Override
@@ -50,7 +50,7 @@ public class AlbumsFragment extends Fragment {
         }
 
         try {
-            // If loading fails, albums keeps its earlier value and no adapter is built.
+            // If loading fails, albums keeps its earlier value (empty on first load).
             albums = SongLoader.getAlbums(getActivity(), artistId);
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class AllMusicFragment extends Fragment {
 	public RecyclerView songRecycler;
 	public SongListAdapter songAdapter;
 	public AdView adView;
-	public ArrayList<Song> songs;
+	public ArrayList<Song> songs = new ArrayList<>();
 	public FrameLayout adContainer;
 
 
@@ -89,8 +89,7 @@ public class AllMusicFragment extends Fragment {
 		}
 
 		try {
-			// If loading fails, songs keeps its earlier value (null on first load), and no adapter
-			// is built below.
+			// If loading fails, songs keeps its earlier value (empty on first load).
 			songs = SongLoader.getSongs(getActivity(), ((albumid != -1) ? albumid : -1));
 		} catch (Exception e) {
 			e.printStackTrace();

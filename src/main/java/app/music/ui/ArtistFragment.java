@@ -37,7 +37,7 @@ public class ArtistFragment extends Fragment
 {
 	public RecyclerView artistRecycler;
 	public ArtistAdapter artistAdapter;
-	public ArrayList<MediaItem> artists;
+	public ArrayList<MediaItem> artists = new ArrayList<>();
 	public EditText searchEditText;
 	public AdView adView;
 	public FrameLayout adContainer;
@@ -84,8 +84,7 @@ public class ArtistFragment extends Fragment
 		MainActivity.toolbar.setTitle(getResources().getString(R.string.artist));
 		try
 		{
-			// If loading fails, artists keeps its earlier value (null on first load), and no
-			// adapter is built.
+			// If loading fails, artists keeps its earlier value (empty on first load).
 			artists = SongLoader.getArtists(getActivity());
 		}
 		catch (Exception e)

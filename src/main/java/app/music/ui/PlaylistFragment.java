@@ -46,7 +46,7 @@ public class PlaylistFragment extends Fragment
 {
 	public RecyclerView playlistRecycler;
 	public PlaylistAdapter playlistAdapter;
-	public ArrayList<PathEntry> playlists;
+	public ArrayList<PathEntry> playlists = new ArrayList<>();
 	public ImageView addPlaylistButton;
 	public EditText searchEditText;
 	public b.e.b.a.a.h interstitialAd;
@@ -125,8 +125,7 @@ public class PlaylistFragment extends Fragment
 
 		try
 		{
-			// If loading fails, playlists keeps its earlier value (null on first load), and no
-			// adapter is built.
+			// If loading fails, playlists keeps its earlier value (empty on first load).
 			playlists = SongLoader.getPlaylists(getActivity());
 		}
 		catch (Exception e)

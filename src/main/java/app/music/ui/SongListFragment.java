@@ -32,7 +32,7 @@ public class SongListFragment extends Fragment {
     public RecyclerView songList;
     public SongListAdapter songAdapter;
     public EditText searchBox;
-    public ArrayList<Song> songs;
+    public ArrayList<Song> songs = new ArrayList<>();
     public ImageView addButton;
     public int playlistId;
 
@@ -67,7 +67,7 @@ public class SongListFragment extends Fragment {
 
         // Retrieve Song List
         try {
-            // If loading throws, songs stays null and no adapter is created.
+            // If loading throws, songs stays empty.
             songs = SongLoader.getPlaylistSongs(getActivity(), playlistId);
         } catch (Exception e) {
             e.printStackTrace();

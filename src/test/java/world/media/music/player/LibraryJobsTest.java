@@ -25,8 +25,10 @@ import static phone.ListTaps.type;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -249,5 +251,33 @@ public class LibraryJobsTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(Arrays.asList("Zebra Walk", "Apple Pie"),
                 held(MediaStore.Audio.Playlists.Members.getContentUri("external", 1), "title"));
+    }
+
+    /** The media library when storage can't be read: every query is refused. */
+    public static class UnreadableLibrary extends phone.MediaLibraryProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            throw new SecurityException("storage can't be read");
+        }
+    }
+
+    @Test
+    public void aLibraryThatCannotBeReadShowsEmptyLists() throws Exception {
+        MainActivity main = start("Morning");
+        open(main, 4);
+        Robolectric.setupContentProvider(UnreadableLibrary.class, "media");
+        tap(list(main, R.id.playlistcRecycler_view), 0);
+        assertEquals("Playlist Songs", MainActivity.toolbar.getTitle().toString());
+        assertEquals(0, list(main, R.id.allMusicRecycler_view).getAdapter().getItemCount());
+        main.findViewById(R.id.addSongToPlaylist).performClick();
+        idle(500);
+        assertEquals("Add Songs", MainActivity.toolbar.getTitle().toString());
+        assertEquals(0, list(main, R.id.allMusicRecycler_view).getAdapter().getItemCount());
+        int[] lists = {R.id.allMusicRecycler_view, R.id.allArtistRecycler_view, R.id.allArtistRecycler_view, 0,
+                R.id.playlistcRecycler_view};
+        for (int section : new int[]{0, 1, 2, 4}) {
+            open(main, section);
+            assertEquals(0, list(main, lists[section]).getAdapter().getItemCount());
+        }
     }
 }
