@@ -359,7 +359,11 @@ import java.io.IOException;
     @Override
     public void onPrepared(MediaPlayer mp) {
         PowerManager pm = (PowerManager)instance.getSystemService(Context.POWER_SERVICE);
-        // acquire has no timeout, so the lock in wakeLock stays held until onDestroy releases it.
+        // acquire has no timeout, so the lock in wakeLock stays held until the next song's
+        // onPrepared or onDestroy releases it.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, instance.getResources().getString(R.string.app_name));
         wakeLock.acquire();
 

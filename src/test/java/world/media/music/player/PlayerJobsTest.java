@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.os.Process;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -78,9 +79,11 @@ public class PlayerJobsTest {
         assertTrue(playing());
         assertEquals(R.drawable.btnpauseselector, resId(main.fullPlayButton.getBackground()));
 
+        PowerManager.WakeLock birchLock = StreamService.wakeLock;
         main.nextFullButton.performClick();
         settle(100);
         assertEquals("Cedar", StreamService.track.title);
+        assertFalse(birchLock.isHeld());
         main.previousBottomButton.performClick();
         main.previousFullButton.performClick();
         settle(100);
