@@ -295,8 +295,8 @@ public class CircularSeekBar extends View {
                     setProgressBasedOnAngle(pointerAngle);
                     lastTouchAngle = touchAngle;
                     crossedStart = true;
-                    pointerHaloPaint.setAlpha(pointerAlphaOnTouch);
                     pointerHaloPaint.setColor(pointerHaloColorOnTouch);
+                    pointerHaloPaint.setAlpha(pointerAlphaOnTouch);
                     updateGeometry();
                     invalidate();
                 } else {
@@ -315,8 +315,8 @@ public class CircularSeekBar extends View {
                     setProgressBasedOnAngle(angle);
                     lastTouchAngle = touchAngle;
                     crossedStart = true;
-                    pointerHaloPaint.setAlpha(pointerAlphaOnTouch);
                     pointerHaloPaint.setColor(pointerHaloColorOnTouch);
+                    pointerHaloPaint.setAlpha(pointerAlphaOnTouch);
                     updateGeometry();
                     invalidate();
                 }
@@ -411,8 +411,8 @@ public class CircularSeekBar extends View {
             case MotionEvent.ACTION_UP: {
                 // The halo is reset before the tracking check, so even an ignored release restores
                 // its normal look.
-                pointerHaloPaint.setAlpha(pointerAlpha);
                 pointerHaloPaint.setColor(pointerHaloColor);
+                pointerHaloPaint.setAlpha(pointerAlpha);
                 if (!tracking) {
                     return false;
                 }
@@ -437,8 +437,8 @@ public class CircularSeekBar extends View {
             }
 
             case MotionEvent.ACTION_CANCEL:
-                pointerHaloPaint.setAlpha(pointerAlpha);
                 pointerHaloPaint.setColor(pointerHaloColor);
+                pointerHaloPaint.setAlpha(pointerAlpha);
                 tracking = false;
                 invalidate();
                 break;

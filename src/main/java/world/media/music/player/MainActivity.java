@@ -767,6 +767,11 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                     this.playStatus = specificCommand;
                     MainActivity.currentSongIndex = 0;
                     playSelectedSong();
+                } else if (AppSettings.currentMode == AppSettings.modeBar) {
+                    // Single cycle plays the same song again.
+                    StreamService.state = StreamService.PlayerState.Retrieving;
+                    this.playStatus = specificCommand;
+                    playSelectedSong();
                 } else if (currentSongIndex < AppSettings.playQueue.size() - 1) {
                     // The finished player no longer plays, so a plain next would only show the song.
                     StreamService.state = StreamService.PlayerState.Retrieving;
@@ -943,6 +948,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The progress loop reposts itself while music plays, so it goes with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

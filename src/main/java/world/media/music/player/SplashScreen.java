@@ -43,8 +43,8 @@ public class SplashScreen extends Activity {
 
     public h interstitial;
     /**
-     * Set true in initAds. Every path clears it before startActivity, so a later callback or timer
-     * sees false and does nothing.
+     * Set true in initAds. Every path clears it before startActivity, and onDestroy clears it, so a
+     * later callback or timer sees false and does nothing.
      */
     public boolean mainReady = false;
 
@@ -294,5 +294,11 @@ public class SplashScreen extends Activity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash screen that was left starts nothing when a callback or timer comes later.
+        mainReady = false;
+    }
 
 }

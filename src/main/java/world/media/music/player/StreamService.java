@@ -211,6 +211,9 @@ import java.io.IOException;
             mediaPlayer.stop();
             mediaPlayer.release();
             state = PlayerState.Stopped;
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
 
             // set button play state
             mainActivity.setPlayButtonState(mainActivity.playBottomButton,"play");
@@ -341,7 +344,10 @@ import java.io.IOException;
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Replays the last command received. currentCommand may be null, which handleAction
-        // catches.
+        // catches. An error while preparing is not replayed: the same source would fail again.
+        if (state == PlayerState.Preparing) {
+            return false;
+        }
         mediaPlayer.release();
         handleAction(currentCommand);
         return false;
@@ -359,21 +365,21 @@ import java.io.IOException;
     @Override
     public void onPrepared(MediaPlayer mp) {
         PowerManager pm = (PowerManager)instance.getSystemService(Context.POWER_SERVICE);
-        // acquire has no timeout, so the lock in wakeLock stays held until the next song's
-        // onPrepared or onDestroy releases it.
+        // acquire has no timeout, so the lock in wakeLock stays held until stopPlayback, the next
+        // song's onPrepared or onDestroy releases it.
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
-        wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, instance.getResources().getString(R.string.app_name));
+        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, instance.getResources().getString(R.string.app_name));
         wakeLock.acquire();
 
         mediaPlayer.start();
         state = PlayerState.Playing;
-        // Runs after state is Playing so the notification shows the pause icon.
-        updateNotification();
-
         // set duration song
         mainActivity.songDuration = mediaPlayer.getDuration();
+        // Runs after state is Playing and the duration is set, so the notification shows the pause
+        // icon and this song's duration.
+        updateNotification();
 
         System.out.println("Song Duration ="+mainActivity.songDuration);
 

@@ -145,8 +145,12 @@ public class PlayerJobsTest {
         settle(10000);
         assertEquals("Birch", StreamService.track.title);
         assertTrue(playing());
-        // order: the queue's end stops
+        // single cycle: the song starts again
         main.orderButton.performClick();
+        settle(25000);
+        assertEquals("Birch", StreamService.track.title);
+        assertTrue(playing());
+        // order: the queue's end stops
         main.orderButton.performClick();
         settle(20000);
         assertEquals("Cedar", StreamService.track.title);

@@ -1,10 +1,14 @@
 package world.media.music.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static world.media.music.player.PlayerSteps.*;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.music.ui.AppSettings;
 
@@ -108,5 +118,41 @@ public class PlayerRulesTest {
         assertEquals("STOP Birch", sent("play_stop", 1));
         assertEquals("NEXT Cedar", sent("next", 2));
         assertEquals("NEXT Amber", sent("previous", 0));
+        MainActivity.playStatus = "play_stop";
+        main.playSelectedSong();
+        settle(100);
+        assertFalse(playing());
+        assertFalse(StreamService.wakeLock.isHeld());
+    }
+
+    @Test
+    public void aScreenThatIsClosedWhilePlayingStopsUpdatingItsTimes() {
+        playBirch();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(1000);
+        screen.pause().stop().destroy();
+        String time = screen.get().startTimeText.getText().toString();
+        settle(3000);
+        assertEquals(time, screen.get().startTimeText.getText().toString());
+    }
+
+    @Test
+    public void aSongThatFailsWhilePreparingIsNotPreparedAgainAndAgain() {
+        // Birch's file never finishes preparing, and the phone fails a player still preparing after 100 ms.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppSettings.playQueue.get(1).path),
+                new ShadowMediaPlayer.MediaInfo(20000, -1));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(player);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (shadow.getState() == ShadowMediaPlayer.State.PREPARING) {
+                    shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                }
+            }, 100);
+        });
+        playBirch();
+        settle(2000);
+        assertEquals(1, players.size());
+        assertFalse(playing());
     }
 }
