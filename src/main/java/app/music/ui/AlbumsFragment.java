@@ -122,12 +122,12 @@ public class AlbumsFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.artist_list_item, viewGroup, false);
-            return new AlbumViewHolder2(v);
+            return new AlbumViewHolder(v);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            AlbumViewHolder2 viewHolder = (AlbumViewHolder2) holder;
+            AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
             viewHolder.image.setImageResource(R.drawable.albums_icon);
             viewHolder.name.setText(albums.get(position).title);
             // The duration field holds the song count. For example, 12 becomes "12 Songs".

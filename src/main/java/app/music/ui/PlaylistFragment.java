@@ -216,13 +216,13 @@ public class PlaylistFragment extends Fragment
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 			View v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.artist_list_item, null);
-			return new AlbumViewHolder2(v);
+			return new AlbumViewHolder(v);
 		}
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-			AlbumViewHolder2 viewHolder = (AlbumViewHolder2) holder;
+			AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
 
 			// Set Image
 			viewHolder.image.setImageResource(R.drawable.playlist_blankart);

@@ -38,12 +38,12 @@ public class SongListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.song_list_item, viewGroup, false);
-        return new SongViewHolder2(v);
+        return new SongViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SongViewHolder2 viewHolder = (SongViewHolder2) holder;
+        SongViewHolder viewHolder = (SongViewHolder) holder;
         Song song = songs.get(position);
 
         viewHolder.titleText.setText(song.title);

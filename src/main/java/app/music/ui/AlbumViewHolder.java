@@ -11,10 +11,10 @@ import world.media.music.player.R;
 /**
  * Same view ids as the artist row, but without a ripple view.
  */
-public class AlbumViewHolder2 extends RecyclerView.ViewHolder {
+public class AlbumViewHolder extends RecyclerView.ViewHolder {
     public ImageView image;
     public TextView name,albumCount;
-    public AlbumViewHolder2(View view) {
+    public AlbumViewHolder(View view) {
         super(view);
 
         image = (ImageView) view.findViewById(R.id.img_artist);

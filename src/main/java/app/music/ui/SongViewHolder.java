@@ -11,12 +11,12 @@ import world.media.music.player.R;
 /**
  * Looks up a song row's thumbnail, title and artist views once, when the row is created.
  */
-public class SongViewHolder2 extends RecyclerView.ViewHolder
+public class SongViewHolder extends RecyclerView.ViewHolder
 	{
 		public TextView titleText;
 		public TextView artistText;
 		public ImageView thumbnail;
-		public SongViewHolder2(View v)
+		public SongViewHolder(View v)
 		{
 			super(v);
 			thumbnail = (ImageView) v.findViewById(R.id.img_list_all);
