@@ -6,7 +6,7 @@ package app.music.ui;
  */
 public class AllMusicAdListener implements b.e.b.a.a.t.c_2   {
 
-		public AllMusicAdListener(AllMusicFragment ll)
+		public AllMusicAdListener(AllMusicFragment fragment)
 		{
 		}
 

@@ -15,9 +15,9 @@ public class AppSettings {
     }
 
     /**
-     * -1 marks that nothing is selected.
+     * The playlist the user last opened; -1 marks that none is.
      */
-    public static int noSelection=-1;
+    public static int selectedPlaylistId=-1;
     public static int defaultMode = 3;
     public static String[] visualizerModes={"Bar","Circle","Circle and Bar","Line","All","Clear All"};
 

@@ -6,7 +6,7 @@ package app.music.ui;
  */
 public class ArtistAdListener implements b.e.b.a.a.t.c_2  {
 
-	public ArtistAdListener(ArtistFragment ll){
+	public ArtistAdListener(ArtistFragment fragment){
 	}
 
 	@Override

@@ -264,10 +264,10 @@ public class FolderFragment extends Fragment {
 
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder relativeLayout, int i)
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i)
 
         {
-            FolderViewHolder vh = (FolderViewHolder) relativeLayout;
+            FolderViewHolder vh = (FolderViewHolder) holder;
             vh.image.setImageResource(R.drawable.folder_blankart);
             vh.name.setText(FolderFragment.this.folders.get(i).name);
             System.out.println(FolderFragment.this.folders.get(i).name);

@@ -154,7 +154,7 @@ public class PlaylistFragment extends Fragment
 				public void onItemClick(View view, final int position) {
 					// The entry's name holds the numeric playlist id. A non-numeric name throws
 					// NumberFormatException from this click.
-					AppSettings.noSelection = Integer.parseInt(playlists.get(position).name);
+					AppSettings.selectedPlaylistId = Integer.parseInt(playlists.get(position).name);
 					Bundle argsFrag = new Bundle();
 					argsFrag.putInt("playlistid", Integer.parseInt(playlists.get(position).name));
 					System.out.println("Play list Id " + playlists.get(position).name);

@@ -17,14 +17,14 @@ import androidx.fragment.app.FragmentTransaction;
  */
 public class RenamePlaylistListener implements DialogInterface.OnClickListener {
 
-	public final PlaylistFragment fpager;
+	public final PlaylistFragment fragment;
 	public final EditText nameInput;
-	public final int playlistid;
+	public final int playlistId;
 
-	public RenamePlaylistListener(PlaylistFragment f, EditText e, int idx) {
-		fpager = f;
-		nameInput = e;
-		playlistid = idx;
+	public RenamePlaylistListener(PlaylistFragment fragment, EditText nameInput, int playlistId) {
+		this.fragment = fragment;
+		this.nameInput = nameInput;
+		this.playlistId = playlistId;
 	}
 
 	@Override
@@ -32,15 +32,14 @@ public class RenamePlaylistListener implements DialogInterface.OnClickListener {
 		String text = nameInput.getText().toString();
 		// An empty name shows a toast and returns without updating or refreshing.
 		if (text.equals("")) {
-			Toast.makeText(fpager.getActivity(),
+			Toast.makeText(fragment.getActivity(),
 								  "Enter Playlist Name",
 								  Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		try {
-			Context context = fpager.getActivity();
-			int addto = playlistid;
+			Context context = fragment.getActivity();
 			ContentResolver resolver = context.getContentResolver();
 
 			ContentValues values = new ContentValues(1);
@@ -48,13 +47,13 @@ public class RenamePlaylistListener implements DialogInterface.OnClickListener {
 			// The "_id=" selection limits the update to one row. A vanished id updates zero rows
 			// without an error.
 			resolver.update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values,
-										"_id=" + addto, null);
+										"_id=" + playlistId, null);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The refresh runs even after a failed update, so a new name shows only if it was stored.
-		FragmentManager fragmentManager = fpager.getFragmentManager();
+		FragmentManager fragmentManager = fragment.getFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(R.id.container, new PlaylistFragment(), "PlaylistFragment");
 		fragmentTransaction.commit();

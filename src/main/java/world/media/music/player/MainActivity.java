@@ -353,9 +353,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                     Fragment fragment = null;
                     fragment = new SongListFragment();
                     Bundle bundle = new Bundle();
-                    // No playlist is known here, so the song list gets AppSettings.noSelection as
-                    // its playlist id.
-                    bundle.putInt("playlistid", AppSettings.noSelection);
+                    // Back goes to the songs of the playlist last opened.
+                    bundle.putInt("playlistid", AppSettings.selectedPlaylistId);
                     fragment.setArguments(bundle);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.back_slide_in, R.anim.back_slide_out);
@@ -363,10 +362,11 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                     transaction.commit();
                 } else {
                     // While music plays, one press exits without the two-press warning. The
-                    // service is first told to update with debug set true, matching onStop.
+                    // service is first told to update with showNotification set true, matching
+                    // onStop.
                     if (StreamService.mediaPlayer != null && StreamService.mediaPlayer.isPlaying()) {
                         try {
-                            StreamService.debug = true;
+                            StreamService.showNotification = true;
                             Intent intnt = new Intent(this, StreamService.class);
                             intnt.putExtra("cmd", "world.media.music.player.action.UPDATE");
                             startService(intnt);
@@ -961,14 +961,14 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
     }
 
     /**
-     * StreamService.debug is set false when the screen returns. onStop and the top-level back exit
-     * set it true.
+     * StreamService.showNotification is set false when the screen returns. onStop and the
+     * top-level back exit set it true.
      */
     @Override
     public void onResume() {
         sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
         try {
-            StreamService.debug = false;
+            StreamService.showNotification = false;
             Intent intnt = new Intent(this, StreamService.class);
             intnt.putExtra("cmd", "world.media.music.player.action.UPDATE");
             startService(intnt);
@@ -1066,7 +1066,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
         // Notifies the service only when audio is playing as the screen goes away.
         if (StreamService.mediaPlayer != null && StreamService.mediaPlayer.isPlaying()) {
             try {
-                StreamService.debug = true;
+                StreamService.showNotification = true;
                 Intent intnt = new Intent(this, StreamService.class);
                 intnt.putExtra("cmd", "world.media.music.player.action.UPDATE");
                 startService(intnt);

@@ -44,8 +44,8 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
     public int currentPosition;
 
     @Override
-    public void onCreate(Bundle instance) {
-        super.onCreate(instance);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         SharedPreferences preferences = getActivity().getSharedPreferences("my_app_settings", 0);
         // The flag is stored as a string. Anything other than "true" (ignoring case) reads as
@@ -53,8 +53,8 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
         hasLearnedDrawer = Boolean.valueOf(preferences.getString("navigation_drawer_learned", "false"));
 
         // On recreation the position comes from the saved state rather than defaulting to 0.
-        if (instance != null) {
-            currentPosition = instance.getInt("selected_navigation_drawer_position");
+        if (savedInstanceState != null) {
+            currentPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
             fromSavedState = true;
         }
     }
@@ -160,9 +160,9 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
         DrawerAdapter adapter = (DrawerAdapter) recyclerView.getAdapter();
         // The old position is kept before it is overwritten so it can be passed to the adapter
         // too.
-        int i = adapter.touchedPosition;
+        int previousPosition = adapter.touchedPosition;
         adapter.touchedPosition = position;
-        adapter.notifyItemChanged(i);
+        adapter.notifyItemChanged(previousPosition);
         adapter.notifyItemRangeChanged(position, 1);
     }
 

@@ -38,7 +38,7 @@ public class NotificationService extends Service {
                 } else if (intent.getAction().equals("world.media.music.player.action.next")) {
                     mainActivity.playNextSong();
                 } else if (intent.getAction().equals("world.media.music.player.action.stop")) {
-                    StreamService.debug = false;
+                    StreamService.showNotification = false;
                     Intent startServiceIntent = new Intent(this, StreamService.class);
                     stopService(startServiceIntent);
                 }

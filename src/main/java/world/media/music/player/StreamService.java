@@ -53,7 +53,7 @@ import java.io.IOException;
      * When false, updateNotification returns at once, and UPDATE and PAUSE cancel the notification
      * instead.
      */
-    public static boolean debug;
+    public static boolean showNotification;
     public Notification notification;
     public RemoteViews smallView;
     public RemoteViews largeView;
@@ -90,7 +90,7 @@ import java.io.IOException;
             // The "cmd" extra must carry one of the full action strings. Any other value matches
             // no branch and is ignored.
             if (action.equals("world.media.music.player.action.UPDATE")) {
-                if (debug) {
+                if (showNotification) {
                     updateNotification();
                 } else {
                     cancelNotification();
@@ -115,7 +115,7 @@ import java.io.IOException;
 
                     System.out.println("Music start");
                     resumePlayback();
-                    if (debug) {
+                    if (showNotification) {
                         updateNotification();
                     } else {
                         cancelNotification();
@@ -123,7 +123,7 @@ import java.io.IOException;
                 } else if (state.equals(PlayerState.Playing)) {
                     System.out.println("Music Pause");
                     pausePlayback();
-                    if (debug) {
+                    if (showNotification) {
                         updateNotification();
                     } else {
                         cancelNotification();
@@ -177,7 +177,7 @@ import java.io.IOException;
         if (state.equals(PlayerState.Playing)) {
             mediaPlayer.pause();
             state = PlayerState.Paused;
-            if (debug) Log.d(logTag, "updateNotificationPlayState()");
+            if (showNotification) Log.d(logTag, "updateNotificationPlayState()");
 
             // set button pause state
             mainActivity.setPlayButtonState(mainActivity.playBottomButton,"play");
@@ -190,7 +190,7 @@ import java.io.IOException;
         if (!state.equals(PlayerState.Preparing) && !state.equals(PlayerState.Retrieving)) {
             mediaPlayer.start();
             state = PlayerState.Playing;
-            if (debug) Log.d(logTag, "updateNotificationPlayState()");
+            if (showNotification) Log.d(logTag, "updateNotificationPlayState()");
 
             // set button stop state
             mainActivity.setPlayButtonState(mainActivity.playBottomButton,"stop");
@@ -232,7 +232,7 @@ import java.io.IOException;
 
 
     public void updateNotification() {
-        if (!debug) {
+        if (!showNotification) {
             return;
         }
         Log.d(logTag, "updateNotification");

@@ -245,7 +245,7 @@ public class PlayerJobsTest {
         assertTrue(playing());
         assertEquals("exit 0", exitOnBack());
         assertNull(StreamService.mediaPlayer);
-        assertTrue(StreamService.debug);
+        assertTrue(StreamService.showNotification);
     }
 
     /** Presses back once, with System.exit made to throw so that the test run survives it. */

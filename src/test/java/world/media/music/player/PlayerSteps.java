@@ -49,7 +49,7 @@ final class PlayerSteps {
         StreamService.mediaPlayer = null;
         StreamService.state = StreamService.PlayerState.Retrieving;
         StreamService.track = new Song();
-        StreamService.debug = false;
+        StreamService.showNotification = false;
         CallReceiver.wasPlayingBeforeCall = false;
         services.clear();
         Phone.putSongs(Arrays.asList(
