@@ -90,7 +90,7 @@ public class AllMusicFragment extends Fragment {
 
 		try {
 			// If loading fails, songs keeps its earlier value (empty on first load).
-			songs = SongLoader.getSongs(getActivity(), ((albumid != -1) ? albumid : -1));
+			songs = SongLoader.getSongs(getActivity(), albumid);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

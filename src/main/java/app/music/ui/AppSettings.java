@@ -9,11 +9,6 @@ import java.util.ArrayList;
 import world.media.music.player.MyApplication;
 
 public class AppSettings {
-    // Queried once when the class loads; the result is not kept
-    static {
-        Environment.getExternalStorageDirectory().toString();
-    }
-
     /**
      * The playlist the user last opened; -1 marks that none is.
      */

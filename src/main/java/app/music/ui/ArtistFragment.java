@@ -111,7 +111,7 @@ public class ArtistFragment extends Fragment
 					Bundle args = new Bundle();
 					// The position indexes the filtered artists list as it stood at tap time.
 					args.putInt("artistid", artists.get(position).id);
-					Fragment fragment = new app.music.ui.AlbumsFragment();
+					Fragment fragment = new AlbumsFragment();
 					fragment.setArguments(args);
 					FragmentManager fragmentManager = getFragmentManager();
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -278,8 +278,7 @@ public class FolderFragment extends Fragment {
 
         {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.artist_list_item, null);
-            FolderViewHolder vh = new FolderViewHolder(v);
-            return vh;
+            return new FolderViewHolder(v);
         }
         @Override
         public int getItemCount()

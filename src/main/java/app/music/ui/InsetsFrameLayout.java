@@ -40,10 +40,6 @@ public class InsetsFrameLayout extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        // Nothing beyond the normal draw happens until insets have arrived.
-        if(insets == null) return;
-        final int width = getWidth();
-        final int height = getHeight();
     }
 
     public void setOnInsetsCallback(OnInsetsCallback callback) {

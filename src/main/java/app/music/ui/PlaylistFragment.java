@@ -115,8 +115,8 @@ public class PlaylistFragment extends Fragment
 		// only online: show the ad dialog and hand over after a short delay
 		if (connected)
 		{
-			// The dialog is shown only when online. PlaylistAdDialogRunnable runs 2000 ms (two
-			// seconds) later.
+			// The dialog is shown only when online. AdShowRunnable runs 2000 ms (two seconds)
+			// later.
 			adDialog.show();
 			new Handler().postDelayed(new AdShowRunnable(this), 2000);
 
@@ -290,7 +290,7 @@ public class PlaylistFragment extends Fragment
 						return;
 					}
 					try {
-						SongLoader.createPlaylist((Context) getActivity(), playlistname, (ArrayList) null);
+						SongLoader.createPlaylist(getActivity(), playlistname, null);
 
 					}
 					catch (Exception e) {

@@ -62,10 +62,9 @@ public class PlaylistOptionsListener implements DialogInterface.OnClickListener{
             builder.show();
 
         }else if (text.equals(options[2])){
-            final String finalText = text;
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     fragment.getActivity());
-            builder.setMessage(finalText);
+            builder.setMessage(text);
             builder.setTitle("Are you sure to delete playlist?");
             builder.setNegativeButton("Cancel",
 

@@ -97,9 +97,8 @@ public class SettingsFragment extends Fragment {
             b.e.b.a.b.l.d_2.c("Failed to build AdLoader.", e3);
         }
         adLoader.a(new b.e.b.a.a.d_2.a_2().a());
-        b.e.b.a.a.h interstitialAd2 = new b.e.b.a.a.h(getActivity());
-        this.interstitialAd = interstitialAd2;
-        interstitialAd2.a(getString(R.string.full));
+        interstitialAd = new b.e.b.a.a.h(getActivity());
+        interstitialAd.a(getString(R.string.full));
 
         // The no-argument callback closes the waiting dialog.
         interstitialAd.a(new b.e.b.a.a.b_2() {
@@ -132,7 +131,7 @@ public class SettingsFragment extends Fragment {
                 activeNetwork.isConnectedOrConnecting() && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected();
 
 
-        if (isConnected == true) {
+        if (isConnected) {
             adDialog.show();
             // The dialog covers a fixed 2000 ms wait. The interstitial is shown only if a()
             // reports true, and the dialog is dismissed either way.
@@ -182,18 +181,18 @@ public class SettingsFragment extends Fragment {
         }
         // Each click flips the stored flag and the icon together. The return keeps the enable
         // branch from running right after a disable.
-        shakeImage.setOnClickListener((new View.OnClickListener() {
+        shakeImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AppSettings.isShakeEnabled(getActivity())) {
-                    AppSettings.setShakeEnabled(getActivity(), Boolean.valueOf(false));
+                    AppSettings.setShakeEnabled(getActivity(), false);
                     shakeImage.setImageResource(R.drawable.shake_off);
                     return;
                 }
-                AppSettings.setShakeEnabled(getActivity(), Boolean.valueOf(true));
+                AppSettings.setShakeEnabled(getActivity(), true);
                 shakeImage.setImageResource(R.drawable.shake_on);
 
             }
-        }));
+        });
         // defaultMode must be a valid index into visualizerModes, or this throws.
         changeSkinText.setText(AppSettings.visualizerModes[AppSettings.defaultMode]);
 

@@ -71,21 +71,21 @@ public class SwipeTouchListener implements View.OnTouchListener
 
     public boolean onSwipeDown()
     {
-        throw null;
+        return false;
     }
 
     public boolean onSwipeLeft()
     {
-        throw null;
+        return false;
     }
 
     public boolean onSwipeRight()
     {
-        throw null;
+        return false;
     }
 
     public boolean onSwipeUp()
     {
-        throw null;
+        return false;
     }
 }

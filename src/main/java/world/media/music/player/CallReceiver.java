@@ -19,10 +19,7 @@ public class CallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        String state = "";
-        final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-
-        state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+        String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         System.out.println("Call state " + state);
         Bundle bundle = intent.getExtras();
 

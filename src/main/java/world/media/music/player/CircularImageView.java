@@ -85,23 +85,23 @@ public class CircularImageView extends ImageView {
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setAntiAlias(true);
             borderPaint.setColor(borderColor);
-            borderPaint.setStrokeWidth((float) borderWidth);
+            borderPaint.setStrokeWidth(borderWidth);
 
             bitmapHeight = bitmap.getHeight();
             bitmapWidth = bitmap.getWidth();
 
-            viewRect.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
+            viewRect.set(0.0f, 0.0f, getWidth(), getHeight());
 
             // This is the radius of the border circle. For example, a 100x80 view with a 4 px
             // border gives min(38, 48) = 38.
-            bordersThickness = Math.min((viewRect.height() - ((float) borderWidth)) / 2.0f,
-                    (viewRect.width() - ((float) borderWidth)) / 2.0f);
+            bordersThickness = Math.min((viewRect.height() - borderWidth) / 2.0f,
+                    (viewRect.width() - borderWidth) / 2.0f);
 
             // The image is inset by the border on all sides. In the 100x80 example the rect is
             // 92x72, so imageRadius = 36.
-            imageRect.set((float) borderWidth, (float) borderWidth,
-                    viewRect.width() - ((float) borderWidth),
-                    viewRect.height() - ((float) borderWidth));
+            imageRect.set(borderWidth, borderWidth,
+                    viewRect.width() - borderWidth,
+                    viewRect.height() - borderWidth);
             imageRadius = Math.min(imageRect.height() / 2.0f, imageRect.width() / 2.0f);
 
             // Reset to identity so scale and translate do not stack across calls.
@@ -113,20 +113,20 @@ public class CircularImageView extends ImageView {
             // and centered horizontally; otherwise it is scaled to the width and centered
             // vertically. Example: a 200x100 bitmap in 92x72 gives 14400 > 9200, so scale = 0.72
             // and dx = (92 - 144) / 2 = -26.
-            if (((float) bitmapWidth) * imageRect.height() > imageRect.width() * ((float) bitmapHeight)) {
-                scale = imageRect.height() / ((float) bitmapHeight);
-                dx = (imageRect.width() - (((float) bitmapWidth) * scale)) * 0.5f;
+            if (bitmapWidth * imageRect.height() > imageRect.width() * bitmapHeight) {
+                scale = imageRect.height() / bitmapHeight;
+                dx = (imageRect.width() - bitmapWidth * scale) * 0.5f;
             } else {
-                scale = imageRect.width() / ((float) bitmapWidth);
-                dy = (imageRect.height() - (((float) bitmapHeight) * scale)) * 0.5f;
+                scale = imageRect.width() / bitmapWidth;
+                dy = (imageRect.height() - bitmapHeight * scale) * 0.5f;
             }
 
             shaderMatrix.setScale(scale, scale);
             // Adding 0.5 and casting to int rounds the offset to a whole pixel, with truncation
             // toward zero, so -26 becomes -25. Adding borderWidth moves the image inside the
             // border.
-            shaderMatrix.postTranslate(((float) ((int) (dx + 0.5f))) + ((float) borderWidth),
-                    ((float) ((int) (dy + 0.5f))) + ((float) borderWidth));
+            shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth,
+                    (int) (dy + 0.5f) + borderWidth);
 
             bitmapShader.setLocalMatrix(shaderMatrix);
 
@@ -241,7 +241,7 @@ public class CircularImageView extends ImageView {
         // Only CENTER_CROP is accepted. Because the constructor already set it, passing it here
         // changes nothing.
         if (scaleType != SCALE_TYPE) {
-            throw new IllegalArgumentException(String.format("ScaleType %s not supported.", new Object[]{scaleType}));
+            throw new IllegalArgumentException(String.format("ScaleType %s not supported.", scaleType));
         }
     }
 }

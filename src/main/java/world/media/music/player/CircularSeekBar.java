@@ -458,7 +458,7 @@ public class CircularSeekBar extends View {
     private void setProgressBasedOnAngle(float angle) {
         pointerAngle = angle;
         updateProgressAngle();
-        progress = Math.round(((float) max) * progressSweep / sweepAngle);
+        progress = Math.round(max * progressSweep / sweepAngle);
     }
 
     public final void updateProgressAngle() {
@@ -560,7 +560,7 @@ public class CircularSeekBar extends View {
     public int getProgress() {
         // Derived from progressSweep rather than the progress field, so it reflects the last drag
         // rounded to whole steps.
-        return Math.round(((float) max) * progressSweep / sweepAngle);
+        return Math.round(max * progressSweep / sweepAngle);
     }
 
 

@@ -198,11 +198,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
         String strToolbarTitle = "";
         FragmentManager fm = getSupportFragmentManager();
         try {
-            fm = getSupportFragmentManager();
             // pop the whole back stack
             for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {
-                FragmentManager fragmentManager = fm;
-                fragmentManager.popBackStack();
+                fm.popBackStack();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -260,12 +258,12 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
             // spelling.
             case 5: {
                 strToolbarTitle = getResources().getString(R.string.setting);
-                FragmentTransaction fragmentTransaction6 = fm.beginTransaction();
+                FragmentTransaction fragmentTransaction5 = fm.beginTransaction();
                 fragment = new SettingsFragment();
                 fragmentTag = "SettingFragment";
-                fragmentTransaction6.replace(R.id.container, fragment, fragmentTag);
+                fragmentTransaction5.replace(R.id.container, fragment, fragmentTag);
                 // Commit the transaction
-                fragmentTransaction6.commit();
+                fragmentTransaction5.commit();
             }
             break;
             case 6:
@@ -350,8 +348,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                     fragmentTransaction.replace(R.id.container, categoryFragment, "PlaylistFragment");
                     fragmentTransaction.commit();
                 } else if (currentFragment instanceof AddSongToPlaylistFragment) {
-                    Fragment fragment = null;
-                    fragment = new SongListFragment();
+                    Fragment fragment = new SongListFragment();
                     Bundle bundle = new Bundle();
                     // Back goes to the songs of the playlist last opened.
                     bundle.putInt("playlistid", AppSettings.selectedPlaylistId);
@@ -481,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                 }
                 break;
             case R.id.imgPlaylist:
-                LayoutInflater inflater1 = (LayoutInflater) LayoutInflater.from(this);
+                LayoutInflater inflater1 = LayoutInflater.from(this);
                 View layout = inflater1.inflate(R.layout.popup_window_listview, null);
                 PopupWindow popupWindow1 = new PopupWindow(this);
                 popupWindow1.setFocusable(true);
@@ -753,9 +750,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                 setPlayButtonState(fullPlayButton, "play");
                 if (AppSettings.currentMode == AppSettings.modeCircleAndBar) {
                     Random random = new Random();
-                    int tmpCurrent = 0;
                     int size = AppSettings.playQueue.size();
-                    tmpCurrent = random.nextInt(size > 0 ? size : 1) + 1;
+                    int tmpCurrent = random.nextInt(size > 0 ? size : 1) + 1;
                     StreamService.state = StreamService.PlayerState.Retrieving;
                     this.playStatus = specificCommand;
                     MainActivity.currentSongIndex = tmpCurrent;
@@ -820,7 +816,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                 MainActivity.currentSongIndex = 0;
             }
             System.out.println("SIZE OF PLAY LIST :" + AppSettings.playQueue.size());
-            Song song = (Song) AppSettings.playQueue.get(MainActivity.currentSongIndex);
+            Song song = AppSettings.playQueue.get(MainActivity.currentSongIndex);
             setSongDataToPlayer(song);
             System.out.println("Play Status " + MainActivity.playStatus);
             Intent intent = null;

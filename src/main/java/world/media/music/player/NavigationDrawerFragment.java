@@ -199,7 +199,6 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
         super.onConfigurationChanged(configuration);
 
         // Expects drawerToggle to have been assigned.
-        ActionBarDrawerToggle toggle = drawerToggle;
-        toggle.onConfigurationChanged(configuration);
+        drawerToggle.onConfigurationChanged(configuration);
     }
 }

@@ -9,11 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.PowerManager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -62,7 +59,6 @@ import java.io.IOException;
 
     public StreamService()
     {
-        new Handler();
         logTag = "Notification Player";
     }
 
@@ -252,10 +248,6 @@ import java.io.IOException;
         // Set the small view
         smallView = new RemoteViews(getPackageName(), R.layout.notification_small);
         smallView.setTextViewText(R.id.notification_small_textview, text);
-        if(TextUtils.isEmpty(text))
-        {
-
-        }
         smallView.setTextViewText(R.id.notification_small_textview2, title);
 
         if (state == PlayerState.Playing) {
@@ -303,13 +295,6 @@ import java.io.IOException;
 
             // The expanded layout is attached to the notification already built above.
             notification.bigContentView = largeView;
-        }
-
-        {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() { }
-            });
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
