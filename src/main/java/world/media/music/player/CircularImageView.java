@@ -54,10 +54,9 @@ public class CircularImageView extends ImageView {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView,
                 0, 0);
 
-        // Attribute index 0 is the border width in pixels (default 0). Index 1 is the border
-        // color; the default -16777216 is 0xFF000000, opaque black.
-        borderWidth = attributes.getDimensionPixelSize(0, 0);
-        borderColor = attributes.getColor(1, -16777216);
+        // The border width is in pixels (default 0); the border color defaults to opaque black.
+        borderWidth = attributes.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
+        borderColor = attributes.getColor(R.styleable.CircleImageView_civ_border_color, Color.BLACK);
 
         attributes.recycle();
          // The superclass constructor can set an image before these fields exist. updateShader

@@ -107,19 +107,18 @@ public class CircularSeekBar extends View {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CircularSeekBar, 0, 0);
 
         // Attribute sizes are in dp and converted to pixels, e.g. the default padding 30 at
-        // density 2 gives 60 px. The indices must match the order of
-        // R.styleable.CircularSeekBar.
-        paddingX = a.getFloat(6, 30) * density;
-        paddingY = a.getFloat(7, 30) * density;
-        pointerRadius = a.getFloat(9, 7) * density;
-        haloWidth = a.getFloat(10, 6) * density;
-        haloStrokeWidth = a.getFloat(11, 2) * density;
-        strokeWidth = a.getFloat(8, 6) * density;
+        // density 2 gives 60 px.
+        paddingX = a.getFloat(R.styleable.CircularSeekBar_csb_circle_x_radius, 30) * density;
+        paddingY = a.getFloat(R.styleable.CircularSeekBar_csb_circle_y_radius, 30) * density;
+        pointerRadius = a.getFloat(R.styleable.CircularSeekBar_csb_pointer_radius, 7) * density;
+        haloWidth = a.getFloat(R.styleable.CircularSeekBar_csb_pointer_halo_width, 6) * density;
+        haloStrokeWidth = a.getFloat(R.styleable.CircularSeekBar_csb_pointer_halo_border_width, 2) * density;
+        strokeWidth = a.getFloat(R.styleable.CircularSeekBar_csb_circle_stroke_width, 6) * density;
 
 
         // A missing string keeps the default set above; an unparsable one falls back to the
         // default.
-        String pointerColorString = a.getString(14);
+        String pointerColorString = a.getString(R.styleable.CircularSeekBar_csb_pointer_color);
         if (pointerColorString != null) {
             try {
                 pointerColor = Color.parseColor(pointerColorString);
@@ -128,7 +127,7 @@ public class CircularSeekBar extends View {
             }
         }
 
-        String pointerHaloColorString = a.getString(15);
+        String pointerHaloColorString = a.getString(R.styleable.CircularSeekBar_csb_pointer_halo_color);
         if (pointerHaloColorString != null) {
             try {
                 pointerHaloColor = Color.parseColor(pointerHaloColorString);
@@ -137,7 +136,7 @@ public class CircularSeekBar extends View {
             }
         }
 
-        String pointerHaloColorOnTouchString = a.getString(16);
+        String pointerHaloColorOnTouchString = a.getString(R.styleable.CircularSeekBar_csb_pointer_halo_color_ontouch);
         if (pointerHaloColorOnTouchString != null) {
             try {
                 pointerHaloColorOnTouch = Color.parseColor(pointerHaloColorOnTouchString);
@@ -145,7 +144,7 @@ public class CircularSeekBar extends View {
                 pointerHaloColorOnTouch = DEFAULT_POINTER_HALO_COLOR_ON_TOUCH;
             }
         }
-        String circleColorString = a.getString(12);
+        String circleColorString = a.getString(R.styleable.CircularSeekBar_csb_circle_color);
 
         if (circleColorString != null) {
             try {
@@ -155,7 +154,7 @@ public class CircularSeekBar extends View {
             }
         }
 
-        String circleProgressColorString = a.getString(13);
+        String circleProgressColorString = a.getString(R.styleable.CircularSeekBar_csb_circle_progress_color);
         if (circleProgressColorString != null) {
             try {
                 circleProgressColor = Color.parseColor(circleProgressColorString);
@@ -164,7 +163,7 @@ public class CircularSeekBar extends View {
             }
         }
 
-        String circleFillColorString = a.getString(20);
+        String circleFillColorString = a.getString(R.styleable.CircularSeekBar_csb_circle_fill);
         if (circleFillColorString != null) {
             try {
                 circleFillColor = Color.parseColor(circleFillColorString);
@@ -176,22 +175,22 @@ public class CircularSeekBar extends View {
         // This replaces the 135 set earlier with the alpha channel of the halo colour.
         pointerAlpha = Color.alpha(pointerHaloColor);
 
-        pointerAlphaOnTouch = a.getInt(17, 100);
+        pointerAlphaOnTouch = a.getInt(R.styleable.CircularSeekBar_csb_pointer_alpha_ontouch, 100);
         // Values outside 0..255 fall back to 100.
         if (pointerAlphaOnTouch > 255 || pointerAlphaOnTouch < 0) {
             pointerAlphaOnTouch = 100;
         }
 
-        max = a.getInt(1, 100);
-        progress = a.getInt(0, 0);
-        adjustForPadding = a.getBoolean(4, false);
-        keepSquare = a.getBoolean(3, true);
-        allowTouchOutside = a.getBoolean(2, false);
-        lockEnabled = a.getBoolean(5, true);
+        max = a.getInt(R.styleable.CircularSeekBar_csb_max, 100);
+        progress = a.getInt(R.styleable.CircularSeekBar_csb_progress, 0);
+        adjustForPadding = a.getBoolean(R.styleable.CircularSeekBar_csb_use_custom_radii, false);
+        keepSquare = a.getBoolean(R.styleable.CircularSeekBar_csb_maintain_equal_circle, true);
+        allowTouchOutside = a.getBoolean(R.styleable.CircularSeekBar_csb_move_outside_circle, false);
+        lockEnabled = a.getBoolean(R.styleable.CircularSeekBar_csb_lock_enabled, true);
 
         // Modulo 360 so the angles are consistent with the rest of the object
-        startAngle = ((a.getFloat(18, 270) % 360) + 360) % 360;
-        endAngle = ((a.getFloat(19, 270) % 360) + 360) % 360;
+        startAngle = ((a.getFloat(R.styleable.CircularSeekBar_csb_start_angle, 270) % 360) + 360) % 360;
+        endAngle = ((a.getFloat(R.styleable.CircularSeekBar_csb_end_angle, 270) % 360) + 360) % 360;
         //if the start and end angles are the same, the circle becomes a point, so we just add a bit of separation
         endAngle = (startAngle == endAngle ? endAngle - 0.1f : endAngle);
 

@@ -5,6 +5,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("my_app_settings", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("my_app_settings", Context.MODE_PRIVATE);
         // The flag is stored as a string. Anything other than "true" (ignoring case) reads as
         // false.
         hasLearnedDrawer = Boolean.valueOf(preferences.getString("navigation_drawer_learned", "false"));
@@ -115,7 +116,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
             if (isAdded()) {
                 if (!hasLearnedDrawer) {
                     hasLearnedDrawer = true;
-                    SharedPreferences preferences = getActivity().getSharedPreferences("my_app_settings", 0);
+                    SharedPreferences preferences = getActivity().getSharedPreferences("my_app_settings", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     // Stored as the string "true" to match the string read in onCreate.
                     editor.putString("navigation_drawer_learned", "true");

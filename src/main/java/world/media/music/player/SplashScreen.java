@@ -54,16 +54,15 @@ public class SplashScreen extends Activity {
         switch (requestCode) {
             case 100 : {
 
-                // Each permission is seeded with 0, which equals PERMISSION_GRANTED. A permission
-                // left out of this result because it was already granted therefore still passes
-                // the check below. The seed also keeps perm.get from returning null when it is
-                // unboxed.
+                // Each permission is seeded with PERMISSION_GRANTED. A permission left out of this
+                // result because it was already granted therefore still passes the check below.
+                // The seed also keeps perm.get from returning null when it is unboxed.
                 Map<String, Integer> perm = new HashMap<String, Integer>();
 
-                perm.put(android.Manifest.permission.RECORD_AUDIO,0);
-                perm.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,0);
-                perm.put(android.Manifest.permission.READ_EXTERNAL_STORAGE,0);
-                perm.put(android.Manifest.permission.READ_PHONE_STATE,0);
+                perm.put(android.Manifest.permission.RECORD_AUDIO,PackageManager.PERMISSION_GRANTED);
+                perm.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,PackageManager.PERMISSION_GRANTED);
+                perm.put(android.Manifest.permission.READ_EXTERNAL_STORAGE,PackageManager.PERMISSION_GRANTED);
+                perm.put(android.Manifest.permission.READ_PHONE_STATE,PackageManager.PERMISSION_GRANTED);
 
                 // With an empty result nothing is done: no dialog, no initAds, no navigation.
                 if(grantResults.length > 0){
