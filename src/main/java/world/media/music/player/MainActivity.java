@@ -442,10 +442,6 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                 }
 
                 playSelectedSong();
-
-                if (StreamService.mediaPlayer != null) {
-                    StreamService.mediaPlayer.isPlaying();
-                }
                 break;
             case R.id.imgNextBottom:
             case R.id.imgNextFullplayer:
@@ -496,8 +492,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                     listView.setSelection(currentSongIndex);
                     listView.setSelected(true);
                 }
-                PopupItemClickListener handler = new PopupItemClickListener(this);
-                listView.setOnItemClickListener(handler);
+                PopupItemClickListener itemClickListener = new PopupItemClickListener(this);
+                listView.setOnItemClickListener(itemClickListener);
                 popupWindow1.setWidth(getResources().getDimensionPixelOffset(R.dimen.twozerozero));
                 popupWindow1.setHeight(getResources().getDimensionPixelOffset(R.dimen.threetwozero));
                 popupWindow1.setContentView(layout);
@@ -753,25 +749,24 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
                     int size = AppSettings.playQueue.size();
                     int tmpCurrent = random.nextInt(size > 0 ? size : 1) + 1;
                     StreamService.state = StreamService.PlayerState.Retrieving;
-                    this.playStatus = specificCommand;
+                    MainActivity.playStatus = specificCommand;
                     MainActivity.currentSongIndex = tmpCurrent;
                     playSelectedSong();
                 } else if (AppSettings.currentMode == AppSettings.modeLine
                         && currentSongIndex == (AppSettings.playQueue.size() - 1)) {
                     MainActivity.currentSongIndex = 0;
                     StreamService.state = StreamService.PlayerState.Retrieving;
-                    this.playStatus = specificCommand;
-                    MainActivity.currentSongIndex = 0;
+                    MainActivity.playStatus = specificCommand;
                     playSelectedSong();
                 } else if (AppSettings.currentMode == AppSettings.modeBar) {
                     // Single cycle plays the same song again.
                     StreamService.state = StreamService.PlayerState.Retrieving;
-                    this.playStatus = specificCommand;
+                    MainActivity.playStatus = specificCommand;
                     playSelectedSong();
                 } else if (currentSongIndex < AppSettings.playQueue.size() - 1) {
                     // The finished player no longer plays, so a plain next would only show the song.
                     StreamService.state = StreamService.PlayerState.Retrieving;
-                    this.playStatus = specificCommand;
+                    MainActivity.playStatus = specificCommand;
                     MainActivity.currentSongIndex++;
                     playSelectedSong();
                 }

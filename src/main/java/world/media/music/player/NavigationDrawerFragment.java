@@ -176,7 +176,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerListener
             // immediately.
             callbacks = (DrawerListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+            throw new ClassCastException("Activity must implement DrawerListener.");
         }
     }
 
