@@ -399,8 +399,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, V
             if (fullPlayerLayout.getVisibility() == View.VISIBLE) {
                 hideFullPlayer();
             } else {
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                fragmentManager.popBackStack();
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
